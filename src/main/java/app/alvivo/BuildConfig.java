@@ -1,0 +1,5 @@
+package app.alvivo;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
