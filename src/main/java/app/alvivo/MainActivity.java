@@ -27,7 +27,7 @@ import com.android.fengshop.common.Debug;
 import com.android.fengshop.util.PreferencesUtils;
 import com.android.fengshop.util.SqliteUtils;
 import com.android.fengshop.util.TBaoAuthUtil;
-import com.android.u1city.common.util.StringUtils;
+import com.android.fengshop.util.StringUtils;
 import com.android.u1city.shop.api.TaoXiaoDianApi;
 import com.android.u1city.shop.view.U1CityFragmentTabHost;
 import com.taobao.tae.sdk.callback.CallbackContext;

@@ -25,7 +25,7 @@ import com.android.fengshop.common.HttpCallBack;
 import com.android.fengshop.util.ImageManager;
 import com.android.fengshop.util.SqliteUtils;
 import com.android.fengshop.widget.RoundedImageView;
-import com.android.u1city.common.util.StringUtils;
+import com.android.fengshop.util.StringUtils;
 import com.android.u1city.shop.api.TaoXiaoDianApi;
 import com.android.volley.VolleyError;
 import com.sylarix.fengshop.jsonanalyis.MyInfoAnalysis;

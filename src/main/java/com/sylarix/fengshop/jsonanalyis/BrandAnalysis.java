@@ -1,6 +1,6 @@
 package com.sylarix.fengshop.jsonanalyis;
 
-import com.android.u1city.common.util.StringUtils;
+import com.android.fengshop.util.StringUtils;
 import com.sylarix.fengshop.models.BrandInfoModel;
 
 import java.util.ArrayList;
