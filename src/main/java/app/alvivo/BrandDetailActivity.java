@@ -177,7 +177,7 @@ public class BrandDetailActivity extends U1CityShareListActivity implements
 			TextView goodsShareTv = ViewHolder.get(convertView, R.id.tv_share);
 			LinearLayout goodsLl = ViewHolder.get(convertView, R.id.ll_item);
 
-			final GoodsModel goodsModel = datas.get(position);
+			final GoodsModel goodsModel = (GoodsModel) datas.get(position);
 
 			// 显示商品图片
 			goodsIv.setImageResource(R.drawable.list_loading_goods); // 先重置

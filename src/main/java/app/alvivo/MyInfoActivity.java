@@ -125,7 +125,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			popup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 			popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			popup.setAnimationStyle(R.style.PopupAnimation);
-			popup.showAtLocation(findViewById(R.id.my_info_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			popup.showAtLocation((View) findViewById(R.id.my_info_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			layout_shade.setVisibility(View.VISIBLE);
 
 			// The order matters. The wheels must be bound before listeners are added, and

@@ -515,7 +515,7 @@ public class ShareGoodsActivity extends U1CityShareListActivity implements OnCli
 			TextView goodsShareTv = (TextView) ViewHolder.get(convertView, R.id.tv_share);
 			LinearLayout goodsLl = (LinearLayout) ViewHolder.get(convertView, R.id.ll_item);
 
-			final GoodsModel goodsModel = datas.get(position);
+			final GoodsModel goodsModel = (GoodsModel) datas.get(position);
 			Debug.d(TAG, "picUrl:" + goodsModel.getPicUrl());
 			// The placeholder is set first so a recycled row never keeps the previous goods' image
 			// when picUrl is empty.

@@ -24,7 +24,7 @@ public class U1CityHeadableGridActivity extends U1CityShareActivity implements
     protected int indexPage = 1, totalCount;
     protected PullToRefreshHeadableGridView gv_data;
     protected View data_none;
-    protected U1CityAdapter<com.umeng.message.proguard.T> adapter;
+    protected U1CityAdapter<Object> adapter;
 
     protected static final int STATE_NONE = 0;
 

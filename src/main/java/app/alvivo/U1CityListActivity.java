@@ -11,7 +11,6 @@ import com.android.fengshop.widget.PullToRefreshBase;
 import com.android.fengshop.widget.PullToRefreshListView;
 import com.sylarix.fengshop.adapter.U1CityAdapter;
 import com.sylarix.fengshop.fragment.BaseListTabFragment;
-import com.umeng.message.proguard.T;
 
 import java.util.List;
 
@@ -25,7 +24,7 @@ public class U1CityListActivity extends BaseActivity implements PullToRefreshBas
     protected int indexPage = 1, totalCount;
     protected PullToRefreshListView lv_datas;
     protected View data_none;
-    protected U1CityAdapter<T> adapter;
+    protected U1CityAdapter<Object> adapter;
     protected static final int STATE_NONE = 0;
     protected static final int STATE_REFRESH = 1;
     protected static final int STATE_LOADMORE = 2;

@@ -23,7 +23,7 @@ public class U1CityShareListActivity extends U1CityShareActivity implements Pull
     protected int indexPage = 1, totalCount;
     protected PullToRefreshListView lv_datas;
     protected View data_none;
-    protected U1CityAdapter<com.umeng.message.proguard.T> adapter;
+    protected U1CityAdapter<Object> adapter;
     protected static final int STATE_NONE = 0;
     protected static final int STATE_REFRESH = 1;
     protected static final int STATE_LOADMORE = 2;

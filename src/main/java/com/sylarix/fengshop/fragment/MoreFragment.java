@@ -291,7 +291,7 @@ public class MoreFragment extends BaseHeadableGridFragment implements OnClickLis
 			// 设置图片高度
 			goodsIv.getLayoutParams().height = (DimensUtil.getDisplayWidth(getActivity()) - DimensUtil.dpToPixels(getActivity(),  49f)) / 2;
 
-			final GoodsModel goodsModel = datas.get(position);
+			final GoodsModel goodsModel = (GoodsModel) datas.get(position);
 			// The placeholder is set before loading so a recycled convertView doesn't keep showing
 			// the previous item's picture, including when picUrl is empty.
 			goodsIv.setImageResource(R.drawable.list_loading_goods2);

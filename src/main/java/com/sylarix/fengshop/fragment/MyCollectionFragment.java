@@ -432,7 +432,7 @@ public class MyCollectionFragment extends BaseListTabFragment {
             isModifyingCheckBox.setTag(position);
             isModifyingCheckBox.setOnClickListener(mClickListener);
 
-            final GoodsModel goodsModel = datas.get(position);
+            final GoodsModel goodsModel = (GoodsModel) datas.get(position);
             Debug.d(TAG, "picUrl:" + goodsModel.getPicUrl());
             // A placeholder is set first, so a recycled row never shows the previous item's
             // picture while loading.
@@ -487,7 +487,7 @@ public class MyCollectionFragment extends BaseListTabFragment {
                 boolean isChecked = isCheckeds.valueAt(i);
                 Debug.d(TAG, "isChecked value:" + isChecked);
                 if (isChecked) {
-                    GoodsModel goodsModel = datas.get(isCheckeds.keyAt(i));
+                    GoodsModel goodsModel = (GoodsModel) datas.get(isCheckeds.keyAt(i));
                     sb.append(goodsModel.getLocalItemId());
                     Debug.d(TAG, "goodsModel.getId:" + goodsModel.getLocalItemId());
                     sb.append(",");
@@ -589,7 +589,7 @@ public class MyCollectionFragment extends BaseListTabFragment {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < isCheckeds.size(); i++) {
                 if (isCheckeds.valueAt(i)) {
-                    ArticleInfoModel articleInfoModel = datas.get(isCheckeds.keyAt(i));
+                    ArticleInfoModel articleInfoModel = (ArticleInfoModel) datas.get(isCheckeds.keyAt(i));
                     sb.append(articleInfoModel.getArticleId());
                     Debug.d(TAG, "articleInfoModel.getId:" + articleInfoModel.getArticleId());
                     sb.append(",");

@@ -420,7 +420,7 @@ public class ProductFragment extends U1CityFragment implements MainActivity.ICal
          */
         @Override
         protected View getRealView(final int position, View convertView, ViewGroup parent) {
-            final ArticleInfoModel model = getItem(position);
+            final ArticleInfoModel model = (ArticleInfoModel) getItem(position);
             final Holder holder;
             String picurl = model.getPicurl();
             if (convertView == null) {
