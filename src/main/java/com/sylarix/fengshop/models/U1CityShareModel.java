@@ -49,10 +49,16 @@ public class U1CityShareModel {
 		this.msgContent = msgContent;
 	}
 
+	public int getShareType() {
+		return shareType;
+	}
 	public void setShareType(int shareType) {
 		this.shareType = shareType;
 	}
 
+	public int getShareId() {
+		return shareId;
+	}
 	public void setShareId(int shareId) {
 		this.shareId = shareId;
 	}
