@@ -1,0 +1,4 @@
+package app.alvivo;
+
+public class BrandExitHintActivity extends BaseActivity {
+}

@@ -1,0 +1,4 @@
+package app.alvivo;
+
+public class OpinionActivity extends BaseActivity {
+}
