@@ -254,7 +254,7 @@ public class SqliteUtils {
 			// one object.
 			db.delete("newHomepage_Json", null, null);
 			ContentValues cv = new ContentValues();
-			cv.put("HomeJson", jsonObject.toString());
+			cv.put("newHomepageJson", jsonObject.toString());
 			db.insert("newHomepage_Json", null, cv);
 			Debug.e("insertHomePageJson");
 		}
@@ -277,7 +277,7 @@ public class SqliteUtils {
 				while (c.moveToNext()) {
 					// A row that is not valid JSON throws JSONException. The list then holds only
 					// the rows parsed before it.
-					jsonObject = new JSONObject(c.getString(c.getColumnIndex("HomeJson")));
+					jsonObject = new JSONObject(c.getString(c.getColumnIndex("newHomepageJson")));
 					list.add(jsonObject);
 				}
 			}
