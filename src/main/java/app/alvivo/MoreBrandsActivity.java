@@ -89,10 +89,10 @@ public class MoreBrandsActivity extends U1CityHeadableGridActivity implements Vi
                 BrandAnalysis analysis = new BrandAnalysis(json,"total","beeTmallShopModels");
                 if (analysis.success()) {
                     Debug.d(TAG, "success -- size:" + analysis.getDatas().size());
-                    // The size of this page alone is passed as the count. Nothing happens unless
+                    // The server's total is passed as the count. Nothing happens unless
                     // the reply parses as success.
                     executeOnLoadDataSuccess(analysis.getDatas(),
-                            analysis.getDatas().size(), isDrawDown);
+                            analysis.getTotalCount(), isDrawDown);
                 }
             }
 

@@ -138,7 +138,7 @@ public class MoreFragment extends BaseHeadableGridFragment implements OnClickLis
 						MoreAnalysis analysis = new MoreAnalysis(response);
 						if (analysis.success()) {
 							int count = analysis.getGoodsModels().size();
-							executeOnLoadDataSuccess(analysis.getGoodsModels(), count, isDrawDown);
+							executeOnLoadDataSuccess(analysis.getGoodsModels(), analysis.getTotalCount(), isDrawDown);
 
 							// count is the size of this page only, so an empty later page also
 							// swaps in the empty-goods footer.

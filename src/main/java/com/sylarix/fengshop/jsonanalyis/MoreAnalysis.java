@@ -67,6 +67,7 @@ public class MoreAnalysis extends BaseAnalysis {
 				info.setShopCode(obj.optString("tmallShopCode"));
 				info.setShopName(obj.optString("tmallShopName"));
 				info.setShopLogo(obj.optString("logo"));
+				info.setSignature(obj.optString("signature"));
 				info.setCreated(obj.optString("created"));
 
 				brandInfoModels.add(info);
