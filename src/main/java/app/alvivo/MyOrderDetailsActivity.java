@@ -92,6 +92,8 @@ public class MyOrderDetailsActivity extends BaseActivity {
 			((TextView) findViewById(R.id.tv_order_success_time)).setText("成交时间: " + order.getSuccessDate());
 			((TextView) findViewById(R.id.tv_freight_money)).setText("￥" + order.getTransportAmount());
 			((TextView) findViewById(R.id.tv_order_money)).setText("￥" + order.getPayment());
+			((TextView) findViewById(R.id.tv_name)).setText("收货人: " + order.getReceiverName());
+			((TextView) findViewById(R.id.tv_info)).setText("收货地址: " + order.getReceiverAddress());
 		}
 	}
 
