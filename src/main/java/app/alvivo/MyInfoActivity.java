@@ -197,6 +197,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		}
 		mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(this, areas));
 		mViewDistrict.setCurrentItem(0);
+		cc.mCurrentDistrictName = areas[0];
 	}
 
 	private void updateCities() {
