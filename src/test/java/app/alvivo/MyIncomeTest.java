@@ -1,0 +1,89 @@
+package app.alvivo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.fengshop.common.App;
+import com.android.fengshop.common.Constants;
+import com.android.fengshop.util.SqliteUtils;
+import com.android.fengshop.widget.PullToRefreshListView;
+import com.sylarix.fengshop.models.CustomerModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyIncomeTest {
+
+	private ShopServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestServer.start();
+		CustomerModel user = new CustomerModel();
+		user.setUserId(1);
+		user.setUserNick("alvivo_active");
+		user.setBusinessId("101");
+		SqliteUtils.getInstance(App.getContext()).insertCustomerInfo(user);
+		Constants.GetCustomer(App.getContext());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void totalsDetailListAndRowDetail() throws Exception {
+		MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
+		assertTrue(TestServer.waitFor(() -> text(income, R.id.my_income__info_total).length() > 0));
+		assertEquals("68.3", text(income, R.id.my_income__info_total));
+		assertEquals("36.6", text(income, R.id.my_income_info_nocome));
+		assertEquals("31.7", text(income, R.id.my_income_info_havecome));
+
+		ListView list = ((PullToRefreshListView) income.findViewById(R.id.pr_myicom_detail_listview)).getRefreshableView();
+		// five records between the pull header and the footer, newest first
+		assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 7));
+		View row = list.getAdapter().getView(2, null, list);
+		assertEquals("2015-05-05", text(row, R.id.tv_my_income_detail_date));
+		assertEquals("￥31.7", text(row, R.id.tv_my_income_detail_totalMoney));
+		assertEquals("未到账", text(row, R.id.tv_my_income_detail_moneyState));
+		assertEquals(View.GONE, row.findViewById(R.id.tv_my_income_tips).getVisibility());
+		assertEquals(2, ((GridView) row.findViewById(R.id.gv_my_income_goods_info)).getAdapter().getCount());
+
+		list.performItemClick(row, 2, 2);
+		MyIncomeDetailInfoActivity detail = Robolectric
+				.buildActivity(MyIncomeDetailInfoActivity.class, shadowOf(income).getNextStartedActivity()).setup().get();
+		assertEquals("2015-05-05", text(detail, R.id.item_income_date));
+		assertEquals("未到账", text(detail, R.id.item_income_moneyState));
+		assertEquals("￥31.7", text(detail, R.id.item_income_money));
+		ListView goods = ((PullToRefreshListView) detail.findViewById(R.id.my_income_detail_goods_info)).getRefreshableView();
+		assertEquals(5, goods.getAdapter().getCount());
+		View first = goods.getAdapter().getView(2, null, goods);
+		assertEquals("丝绒口红 1号", text(first, R.id.my_income_goods_name));
+		assertEquals("2", text(first, R.id.my_income_goods_num));
+		assertEquals("￥23.8", text(first, R.id.my_income_goods_fee));
+		assertEquals("补水面膜 2号", text(goods.getAdapter().getView(3, null, goods), R.id.my_income_goods_name));
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+}
