@@ -97,9 +97,8 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener 
 							num = Integer.parseInt(ba.getValueByResult("num"));
 							tv_msg_comefrom.setText(content);
 							tv_msg_date.setText(dateTime);
-							// The red dot is only switched on here, when num > 0; nothing in this
-							// class hides it again.
-							if (num > 0) iv_mymsg_red.setVisibility(View.VISIBLE);
+							// The red dot shows while num > 0.
+							iv_mymsg_red.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
 						}
 					}
 
@@ -116,11 +115,11 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener 
 		case R.id.rl_my_message:
 			Intent intent = new Intent();
 			intent.putExtra("logo", logo);
-			startActivity(new Intent(MyMsgActivity.this, ConsultMessageActivity.class), false);
+			startActivityForResult(new Intent(MyMsgActivity.this, ConsultMessageActivity.class), 1, false);
 			break;
 
 		case R.id.rl_sysmsg:
-			startActivity(new Intent(MyMsgActivity.this, SystemMsgActivity.class), false);
+			startActivityForResult(new Intent(MyMsgActivity.this, SystemMsgActivity.class), 2, false);
 			break;
 
 		case R.id.ibt_back:
