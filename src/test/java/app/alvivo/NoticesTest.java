@@ -1,0 +1,86 @@
+package app.alvivo;
+
+import static app.alvivo.TestServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.fengshop.common.App;
+import com.android.fengshop.common.Constants;
+import com.android.fengshop.util.SqliteUtils;
+import com.android.fengshop.widget.PullToRefreshListView;
+import com.sylarix.fengshop.models.BaseModel;
+import com.sylarix.fengshop.models.CustomerModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticesTest {
+
+	private ShopServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestServer.start();
+		CustomerModel shop = new CustomerModel();
+		shop.setUserNick("alvivo_active");
+		shop.setUserId(1);
+		shop.setBusinessId("101");
+		SqliteUtils.getInstance(App.getContext()).insertCustomerInfo(shop);
+		Constants.GetCustomer(App.getContext());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void noticesPageByTwentyAndARowOpensItsDetailPage() throws Exception {
+		MainNoticeActivity notices = Robolectric.buildActivity(MainNoticeActivity.class).setup().get();
+		final ListView list = ((PullToRefreshListView) notices.findViewById(R.id.list_view)).getRefreshableView();
+		waitFor(() -> list.getAdapter().getCount() > 1);
+		assertEquals(1 + 20, list.getAdapter().getCount());
+		assertEquals("店铺公告第22期", ((BaseModel) list.getItemAtPosition(1)).getTitle());
+
+		scrollToEnd(list);
+		waitFor(() -> list.getAdapter().getCount() > 21);
+		assertEquals(1 + 22, list.getAdapter().getCount());
+		assertEquals("店铺公告第1期", ((BaseModel) list.getItemAtPosition(22)).getTitle());
+
+		list.performItemClick(null, 22, 22);
+		Intent detail = shadowOf(notices).getNextStartedActivity();
+		U1CityWebViewNewActivity page = Robolectric.buildActivity(U1CityWebViewNewActivity.class, detail).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		assertEquals("http://shop.example/announcementDetail?id=301&beeAgentId=1&app=1", shadowOf(web).getLastLoadedUrl());
+		assertEquals("店铺公告第1期", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals(View.GONE, page.findViewById(R.id.llyt_head_view).getVisibility());
+		page.findViewById(R.id.tv_close).performClick();
+		assertTrue(page.isFinishing());
+		assertEquals(6, shadowOf(page).getResultCode());
+	}
+
+	static void scrollToEnd(ListView list) {
+		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		list.setSelection(list.getCount() - 1);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+}
