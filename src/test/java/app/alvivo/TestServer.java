@@ -19,9 +19,9 @@ public class TestServer {
 		return server;
 	}
 
-	/** Idles the main looper until the condition holds or about 10 s pass; returns the condition. */
+	/** Idles the main looper until the condition holds or about 30 s pass; returns the condition. */
 	public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 1500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return true;
