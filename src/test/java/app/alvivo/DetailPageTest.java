@@ -69,19 +69,19 @@ public class DetailPageTest {
 
 		final ImageView store = (ImageView) page.findViewById(R.id.iv_head_store);
 		store.performClick();
-		waitFor(() -> collected(1002));
+		assertTrue(waitFor(() -> drawable(store) == R.drawable.ic_title_collect));
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(R.drawable.ic_title_collect, shadowOf(store.getDrawable()).getCreatedFromResId());
+		assertTrue(collected(1002));
 
 		store.performClick();
-		waitFor(() -> !collected(1002));
+		assertTrue(waitFor(() -> drawable(store) == R.drawable.ic_title_collect_nomal));
 		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
-		assertEquals(R.drawable.ic_title_collect_nomal, shadowOf(store.getDrawable()).getCreatedFromResId());
+		assertFalse(collected(1002));
 
 		server.db.getJSONArray("collections").put(new JSONObject().put("userId", 1).put("type", 0).put("id", 1002));
 		ShadowToast.reset();
 		store.performClick();
-		assertTrue(waitFor(() -> shadowOf(store.getDrawable()).getCreatedFromResId() == R.drawable.ic_title_collect));
+		assertTrue(waitFor(() -> drawable(store) == R.drawable.ic_title_collect));
 		assertNull(ShadowToast.getTextOfLatestToast());
 		assertTrue(collected(1002));
 
@@ -93,6 +93,10 @@ public class DetailPageTest {
 		page.findViewById(R.id.tv_back).performClick();
 		assertTrue(page.isFinishing());
 		assertEquals(5, shadowOf(page).getResultCode());
+	}
+
+	private static int drawable(ImageView view) {
+		return shadowOf(view.getDrawable()).getCreatedFromResId();
 	}
 
 	private boolean collected(int id) {

@@ -74,13 +74,10 @@ public class NoticesTest {
 		assertEquals(6, shadowOf(page).getResultCode());
 	}
 
+	/** The list reports its last row on screen and comes to rest, as after a fling to the end. */
 	static void scrollToEnd(ListView list) {
 		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
-		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-		list.setSelection(list.getCount() - 1);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
+		scroll.onScroll(list, list.getCount() - 1, 1, list.getCount());
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }
