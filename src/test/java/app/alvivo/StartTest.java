@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -65,6 +66,7 @@ public class StartTest {
 		assertEquals(0, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
 		assertEquals("阿尔维沃旗舰店", text(main.findViewById(R.id.tv_title)));
 		assertEquals("￥31.7", text(main.findViewById(R.id.tv_income)));
+		assertEquals(4, ((ViewPager) main.findViewById(R.id.vp_ad)).getAdapter().getCount());
 		assertEquals("店铺公告第22期", text(main.findViewById(R.id.iv_notice_title)));
 		ListView products = (ListView) main.findViewById(R.id.lv_data);
 		assertEquals(6, products.getAdapter().getCount());
