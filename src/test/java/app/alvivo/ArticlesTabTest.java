@@ -37,7 +37,7 @@ public class ArticlesTabTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestServer.start();
-		DiscoverTabTest.signIn(1, "alvivo_active", "101");
+		TestServer.signIn(1, "alvivo_active", "101");
 	}
 
 	@After

@@ -8,13 +8,9 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.android.fengshop.common.App;
-import com.android.fengshop.common.Constants;
-import com.android.fengshop.util.SqliteUtils;
 import com.android.fengshop.widget.PullToRefreshListView;
 import com.sylarix.fengshop.adapter.U1CityAdapter;
 import com.sylarix.fengshop.models.ArticleInfoModel;
-import com.sylarix.fengshop.models.CustomerModel;
 import com.sylarix.fengshop.models.FragmentTabItem;
 import com.sylarix.fengshop.models.GoodsModel;
 
@@ -38,12 +34,7 @@ public class CollectionTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestServer.start();
-		CustomerModel shop = new CustomerModel();
-		shop.setUserNick("alvivo_active");
-		shop.setUserId(1);
-		shop.setBusinessId("101");
-		SqliteUtils.getInstance(App.getContext()).insertCustomerInfo(shop);
-		Constants.GetCustomer(App.getContext());
+		TestServer.signIn(1, "alvivo_active", "101");
 	}
 
 	@After

@@ -14,9 +14,6 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.android.fengshop.common.App;
-import com.android.fengshop.common.Constants;
-import com.android.fengshop.util.SqliteUtils;
-import com.sylarix.fengshop.models.CustomerModel;
 import com.sylarix.fengshop.models.RequestParamsModel;
 
 import org.json.JSONArray;
@@ -39,12 +36,7 @@ public class DetailPageTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestServer.start();
-		CustomerModel shop = new CustomerModel();
-		shop.setUserNick("alvivo_active");
-		shop.setUserId(1);
-		shop.setBusinessId("101");
-		SqliteUtils.getInstance(App.getContext()).insertCustomerInfo(shop);
-		Constants.GetCustomer(App.getContext());
+		TestServer.signIn(1, "alvivo_active", "101");
 	}
 
 	@After

@@ -1,5 +1,6 @@
 package app.alvivo;
 
+import static app.alvivo.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
-import com.android.fengshop.common.App;
-import com.android.fengshop.common.Constants;
-import com.android.fengshop.util.SqliteUtils;
 import com.android.fengshop.widget.PullToRefreshHeadableGridView;
-import com.sylarix.fengshop.models.CustomerModel;
 import com.sylarix.fengshop.models.GoodsModel;
 import com.sylarix.fengshop.models.RequestParamsModel;
 
@@ -45,18 +41,8 @@ public class DiscoverTabTest {
 		server.stop();
 	}
 
-	/** Stores a signed-in user with a shop, as the sign-in screens leave it. */
-	static void signIn(int userId, String nick, String businessId) {
-		CustomerModel cust = new CustomerModel();
-		cust.setUserId(userId);
-		cust.setUserNick(nick);
-		cust.setBusinessId(businessId);
-		SqliteUtils.getInstance(App.getContext()).insertCustomerInfo(cust);
-		Constants.GetCustomer(App.getContext());
-	}
-
 	private View discover(int userId, String nick, String businessId) {
-		signIn(userId, nick, businessId);
+		TestServer.signIn(userId, nick, businessId);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tab_brand).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -70,10 +56,6 @@ public class DiscoverTabTest {
 			n += grid.getAdapter().isEnabled(i) ? 1 : 0;
 		}
 		return n;
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
-import com.android.fengshop.common.App;
-import com.android.fengshop.common.Constants;
-import com.android.fengshop.util.SqliteUtils;
-import com.sylarix.fengshop.models.CustomerModel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,12 +27,7 @@ public class FeedbackTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestServer.start();
-		CustomerModel shop = new CustomerModel();
-		shop.setUserNick("alvivo_active");
-		shop.setUserId(1);
-		shop.setBusinessId("101");
-		SqliteUtils.getInstance(App.getContext()).insertCustomerInfo(shop);
-		Constants.GetCustomer(App.getContext());
+		TestServer.signIn(1, "alvivo_active", "101");
 	}
 
 	@After

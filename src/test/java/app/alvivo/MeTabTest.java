@@ -24,7 +24,7 @@ public class MeTabTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestServer.start();
-		DiscoverTabTest.signIn(1, "alvivo_active", "101");
+		TestServer.signIn(1, "alvivo_active", "101");
 	}
 
 	@After

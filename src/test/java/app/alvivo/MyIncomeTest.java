@@ -1,20 +1,15 @@
 package app.alvivo;
 
+import static app.alvivo.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.android.fengshop.common.App;
-import com.android.fengshop.common.Constants;
-import com.android.fengshop.util.SqliteUtils;
 import com.android.fengshop.widget.PullToRefreshListView;
-import com.sylarix.fengshop.models.CustomerModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,12 +28,7 @@ public class MyIncomeTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestServer.start();
-		CustomerModel user = new CustomerModel();
-		user.setUserId(1);
-		user.setUserNick("alvivo_active");
-		user.setBusinessId("101");
-		SqliteUtils.getInstance(App.getContext()).insertCustomerInfo(user);
-		Constants.GetCustomer(App.getContext());
+		TestServer.signIn(1, "alvivo_active", "101");
 	}
 
 	@After
@@ -77,13 +67,5 @@ public class MyIncomeTest {
 		assertEquals("2", text(first, R.id.my_income_goods_num));
 		assertEquals("￥23.8", text(first, R.id.my_income_goods_fee));
 		assertEquals("补水面膜 2号", text(goods.getAdapter().getView(3, null, goods), R.id.my_income_goods_name));
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 }

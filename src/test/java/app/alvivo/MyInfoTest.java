@@ -1,5 +1,6 @@
 package app.alvivo;
 
+import static app.alvivo.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,13 +11,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.android.fengshop.common.App;
-import com.android.fengshop.common.Constants;
-import com.android.fengshop.util.SqliteUtils;
 import com.android.fengshop.widget.WheelView;
-import com.sylarix.fengshop.models.CustomerModel;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -38,12 +34,7 @@ public class MyInfoTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestServer.start();
-		CustomerModel user = new CustomerModel();
-		user.setUserId(1);
-		user.setUserNick("alvivo_active");
-		user.setBusinessId("101");
-		SqliteUtils.getInstance(App.getContext()).insertCustomerInfo(user);
-		Constants.GetCustomer(App.getContext());
+		TestServer.signIn(1, "alvivo_active", "101");
 	}
 
 	@After
@@ -119,9 +110,5 @@ public class MyInfoTest {
 
 	private JSONObject user() throws Exception {
 		return server.db.getJSONArray("users").getJSONObject(0);
-	}
-
-	private static String text(MyInfoActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -1,22 +1,17 @@
 package app.alvivo;
 
+import static app.alvivo.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.android.fengshop.common.App;
-import com.android.fengshop.common.Constants;
-import com.android.fengshop.util.SqliteUtils;
 import com.android.fengshop.widget.PullToRefreshListView;
-import com.sylarix.fengshop.models.CustomerModel;
 import com.sylarix.fengshop.models.RequestParamsModel;
 
 import org.junit.After;
@@ -36,12 +31,7 @@ public class MyOrderTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestServer.start();
-		CustomerModel user = new CustomerModel();
-		user.setUserId(1);
-		user.setUserNick("alvivo_active");
-		user.setBusinessId("101");
-		SqliteUtils.getInstance(App.getContext()).insertCustomerInfo(user);
-		Constants.GetCustomer(App.getContext());
+		TestServer.signIn(1, "alvivo_active", "101");
 	}
 
 	@After
@@ -83,13 +73,5 @@ public class MyOrderTest {
 		Intent page = shadowOf(detail).getNextStartedActivity();
 		assertEquals(U1CityWebViewNewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("1020", ((RequestParamsModel) page.getSerializableExtra("catalog")).getId());
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 }

@@ -10,13 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.fengshop.common.App;
-import com.android.fengshop.common.Constants;
-import com.android.fengshop.util.SqliteUtils;
 import com.android.fengshop.widget.PullToRefreshListView;
 import com.sylarix.fengshop.adapter.OrderPagerTabAdapter;
 import com.sylarix.fengshop.models.ArticleInfoModel;
-import com.sylarix.fengshop.models.CustomerModel;
 import com.sylarix.fengshop.models.GoodsModel;
 import com.sylarix.fengshop.models.RequestParamsModel;
 
@@ -37,12 +33,7 @@ public class MyShareTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestServer.start();
-		CustomerModel shop = new CustomerModel();
-		shop.setUserNick("alvivo_active");
-		shop.setUserId(1);
-		shop.setBusinessId("101");
-		SqliteUtils.getInstance(App.getContext()).insertCustomerInfo(shop);
-		Constants.GetCustomer(App.getContext());
+		TestServer.signIn(1, "alvivo_active", "101");
 	}
 
 	@After

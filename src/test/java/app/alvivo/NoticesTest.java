@@ -12,12 +12,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.fengshop.common.App;
-import com.android.fengshop.common.Constants;
-import com.android.fengshop.util.SqliteUtils;
 import com.android.fengshop.widget.PullToRefreshListView;
 import com.sylarix.fengshop.models.BaseModel;
-import com.sylarix.fengshop.models.CustomerModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,12 +32,7 @@ public class NoticesTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestServer.start();
-		CustomerModel shop = new CustomerModel();
-		shop.setUserNick("alvivo_active");
-		shop.setUserId(1);
-		shop.setBusinessId("101");
-		SqliteUtils.getInstance(App.getContext()).insertCustomerInfo(shop);
-		Constants.GetCustomer(App.getContext());
+		TestServer.signIn(1, "alvivo_active", "101");
 	}
 
 	@After

@@ -12,13 +12,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.android.fengshop.common.App;
-import com.android.fengshop.common.Constants;
 import com.android.fengshop.util.SqliteUtils;
 import com.android.fengshop.widget.PullToRefreshListView;
 import com.sylarix.fengshop.adapter.OrderPagerTabAdapter;
 import com.sylarix.fengshop.models.ArticleInfoModel;
 import com.sylarix.fengshop.models.BaseModel;
-import com.sylarix.fengshop.models.CustomerModel;
 import com.sylarix.fengshop.models.GoodsModel;
 
 import org.junit.After;
@@ -41,15 +39,10 @@ public class SearchTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestServer.start();
+		TestServer.signIn(1, "alvivo_active", "101");
 		SqliteUtils db = SqliteUtils.getInstance(App.getContext());
-		CustomerModel shop = new CustomerModel();
-		shop.setUserNick("alvivo_active");
-		shop.setUserId(1);
-		shop.setBusinessId("101");
-		db.insertCustomerInfo(shop);
 		db.clearSearchHistory(0);
 		db.clearSearchHistory(1);
-		Constants.GetCustomer(App.getContext());
 		controller = Robolectric.buildActivity(SearchActivity.class).setup();
 		search = controller.get();
 	}

@@ -41,8 +41,7 @@ public class ShopCodeTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestServer.start();
-		SqliteUtils.getInstance(App.getContext()).getDb().delete("CustomerInfo", null, null);
-		Constants.cust = null;
+		TestServer.signOut();
 	}
 
 	@After

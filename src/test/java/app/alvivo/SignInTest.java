@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TabHost;
 
-import com.android.fengshop.common.App;
 import com.android.fengshop.common.Constants;
-import com.android.fengshop.util.SqliteUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +30,7 @@ public class SignInTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestServer.start();
-		SqliteUtils.getInstance(App.getContext()).getDb().delete("CustomerInfo", null, null);
-		Constants.cust = null;
+		TestServer.signOut();
 	}
 
 	@After

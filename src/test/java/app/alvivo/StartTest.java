@@ -48,8 +48,7 @@ public class StartTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestServer.start();
-		SqliteUtils.getInstance(App.getContext()).getDb().delete("CustomerInfo", null, null);
-		Constants.cust = null;
+		TestServer.signOut();
 	}
 
 	@After

@@ -8,9 +8,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TabHost;
 
-import com.android.fengshop.common.App;
-import com.android.fengshop.common.Constants;
-import com.android.fengshop.util.SqliteUtils;
 import com.sylarix.fengshop.fragment.MainFragment;
 import com.sylarix.fengshop.fragment.MeFragment;
 import com.sylarix.fengshop.fragment.MoreFragment;
@@ -52,7 +49,7 @@ public class TabsTest {
 
 	@Test
 	public void eachTabShowsItsFragment() throws Exception {
-		DiscoverTabTest.signIn(1, "alvivo_active", "101");
+		TestServer.signIn(1, "alvivo_active", "101");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTab(main, R.id.tab_find, 1, ProductFragment.class);
 		assertTab(main, R.id.tab_brand, 2, MoreFragment.class);
@@ -62,8 +59,7 @@ public class TabsTest {
 
 	@Test
 	public void discoverAsksForSignInWhenSignedOut() throws Exception {
-		SqliteUtils.getInstance(App.getContext()).getDb().delete("CustomerInfo", null, null);
-		Constants.cust = null;
+		TestServer.signOut();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tab_brand).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

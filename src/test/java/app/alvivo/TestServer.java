@@ -2,13 +2,21 @@ package app.alvivo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.fengshop.common.App;
+import com.android.fengshop.common.Constants;
+import com.android.fengshop.util.SqliteUtils;
+import com.sylarix.fengshop.models.CustomerModel;
 
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
 
-/** Starts the shop server stand-in for a test and waits for the app's answers. */
+/** Starts the shop server stand-in for a test, waits for the app's answers; shared test helpers. */
 public class TestServer {
 
 	/** A fresh server on a free 127.0.0.1 port; every plain-http request of the app goes to it. */
@@ -30,5 +38,29 @@ public class TestServer {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return condition.getAsBoolean();
+	}
+
+	/** Stores a signed-in user with a shop, as the sign-in screens leave it. */
+	static void signIn(int userId, String nick, String businessId) {
+		CustomerModel cust = new CustomerModel();
+		cust.setUserId(userId);
+		cust.setUserNick(nick);
+		cust.setBusinessId(businessId);
+		SqliteUtils.getInstance(App.getContext()).insertCustomerInfo(cust);
+		Constants.GetCustomer(App.getContext());
+	}
+
+	/** No stored or cached sign-in. */
+	static void signOut() {
+		SqliteUtils.getInstance(App.getContext()).getDb().delete("CustomerInfo", null, null);
+		Constants.cust = null;
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 }
