@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TabHost;
 
 import com.android.fengshop.widget.PullToRefreshListView;
 import com.sylarix.fengshop.models.RequestParamsModel;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopServer;
 
@@ -41,6 +43,9 @@ public class MyOrderTest {
 
 	@Test
 	public void pagesAndAnOrdersDetail() throws Exception {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().findViewById(R.id.tab_me).performClick();
+		main.pause().stop();
 		MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
 		ListView list = ((PullToRefreshListView) orders.findViewById(R.id.lv_datas)).getRefreshableView();
 		// the pull header, then 20 of the 22 orders
@@ -73,5 +78,10 @@ public class MyOrderTest {
 		Intent page = shadowOf(detail).getNextStartedActivity();
 		assertEquals(U1CityWebViewNewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("1020", ((RequestParamsModel) page.getSerializableExtra("catalog")).getId());
+
+		// 去逛逛 closes the list and the stopped main screen turns to its home tab
+		orders.findViewById(R.id.btn_goto).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ((TabHost) main.get().findViewById(android.R.id.tabhost)).getCurrentTab());
 	}
 }

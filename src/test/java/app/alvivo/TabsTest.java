@@ -1,6 +1,7 @@
 package app.alvivo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TabHost;
 
+import com.android.fengshop.widget.PullToRefreshHeadableGridView;
 import com.sylarix.fengshop.fragment.MainFragment;
 import com.sylarix.fengshop.fragment.MeFragment;
 import com.sylarix.fengshop.fragment.MoreFragment;
@@ -38,13 +40,14 @@ public class TabsTest {
 		server.stop();
 	}
 
-	private static void assertTab(MainActivity main, int tabId, int index, Class<?> fragment) {
+	private static Fragment assertTab(MainActivity main, int tabId, int index, Class<?> fragment) {
 		main.findViewById(tabId).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(index, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
 		Fragment shown = main.getSupportFragmentManager().findFragmentByTag(index + "");
 		assertEquals(fragment, shown.getClass());
 		assertTrue(shown.isVisible());
+		return shown;
 	}
 
 	@Test
@@ -55,6 +58,9 @@ public class TabsTest {
 		assertTab(main, R.id.tab_brand, 2, MoreFragment.class);
 		assertTab(main, R.id.tab_me, 3, MeFragment.class);
 		assertTab(main, R.id.tab_share, 0, MainFragment.class);
+		// a tab comes back as it was left, its goods grid with its adapter
+		Fragment discover = assertTab(main, R.id.tab_brand, 2, MoreFragment.class);
+		assertNotNull(((PullToRefreshHeadableGridView) discover.getView().findViewById(R.id.gv_data)).getRefreshableView().getAdapter());
 	}
 
 	@Test

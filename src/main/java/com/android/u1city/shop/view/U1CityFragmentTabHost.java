@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 以Fragment为内容的TabHost: 切换标签时分离上一个标签的Fragment, 附加(或首次添加)所选标签的Fragment
+ * 以Fragment为内容的TabHost: 切换标签时隐藏其他标签的Fragment, 显示(或首次添加)所选标签的Fragment, 各标签保留其视图
  */
 public class U1CityFragmentTabHost extends TabHost implements TabHost.OnTabChangeListener {
 
@@ -90,12 +90,12 @@ public class U1CityFragmentTabHost extends TabHost implements TabHost.OnTabChang
 					info.fragment = Fragment.instantiate(context, info.clss.getName(), info.args);
 					ft.add(containerId, info.fragment, info.tag);
 				} else {
-					ft.attach(info.fragment);
+					ft.show(info.fragment);
 				}
 			} else if (info.fragment != null) {
-				ft.detach(info.fragment);
+				ft.hide(info.fragment);
 			}
 		}
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 }

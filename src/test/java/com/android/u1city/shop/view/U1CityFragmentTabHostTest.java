@@ -59,13 +59,15 @@ public class U1CityFragmentTabHostTest {
 	private Fragment shown(TabActivity activity) {
 		FragmentManager fm = activity.getSupportFragmentManager();
 		fm.executePendingTransactions();
-		assertEquals(1, activity.container.getChildCount());
+		Fragment shown = null;
 		for (Fragment fragment : fm.getFragments()) {
-			if (fragment.getView() == activity.container.getChildAt(0)) {
-				return fragment;
+			if (fragment.getView().getVisibility() == View.VISIBLE) {
+				assertEquals(null, shown);
+				shown = fragment;
 			}
 		}
-		throw new AssertionError("no fragment in the container");
+		assertEquals(fm.getFragments().size(), activity.container.getChildCount());
+		return shown;
 	}
 
 	@Test
