@@ -76,6 +76,14 @@ public class SignInTest {
 	}
 
 	@Test
+	public void newUserWhoLeavesBeforeJoiningAShopStartsAtTheSignInAgain() throws Exception {
+		assertEquals(LoginActivity.class.getName(), signIn("alvivo_new").getComponent().getClassName());
+		Constants.cust = null;
+		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		assertEquals(LoginTaoBaoActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void failedSignInShowsToastAndStays() throws Exception {
 		final Activity login = Robolectric.buildActivity(LoginTaoBaoActivity.class).setup().get();
 		login.findViewById(R.id.tv_login).performClick();
