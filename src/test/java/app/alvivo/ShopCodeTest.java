@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
@@ -47,6 +48,7 @@ public class ShopCodeTest {
 	@After
 	public void tearDown() {
 		System.clearProperty("tae.user.nick");
+		System.clearProperty("zxing.code");
 		server.stop();
 	}
 
@@ -86,6 +88,17 @@ public class ShopCodeTest {
 		return sb.toString();
 	}
 
+	/** Taps the scan icon and hands the scanner's answer for code back to the screen, as Android would. */
+	static void scan(Activity a, String code) {
+		System.setProperty("zxing.code", code);
+		a.findViewById(R.id.iv_share).performClick();
+		ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(CaptureActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		Activity scanner = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+		assertTrue(scanner.isFinishing());
+		shadowOf(a).callOnActivityResult(scan.requestCode, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+	}
+
 	@Test
 	public void newUserEntersShopCodeJoinsBrandAndLandsOnHome() throws Exception {
 		Intent next = SignInTest.signIn("alvivo_new");
@@ -123,15 +136,12 @@ public class ShopCodeTest {
 		Intent start = new Intent(App.getContext(), LoginActivity.class).putExtra("isFirst", 1);
 		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
 
-		login.findViewById(R.id.iv_share).performClick();
-		Intent scan = shadowOf(login).getNextStartedActivity();
-		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-		shadowOf(login).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("code", "SH10"));
+		scan(login, "SH10");
 		TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("码错误"));
 		assertNull(shadowOf(login).getNextStartedActivity());
 
-		shadowOf(login).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("code", "SH1010"));
+		scan(login, "SH1010");
 		TestServer.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		Intent join = shadowOf(login).getNextStartedActivity();
 		BrandInfoModel info = (BrandInfoModel) join.getSerializableExtra("BrandInfoModel");
