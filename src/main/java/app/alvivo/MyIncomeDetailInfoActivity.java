@@ -79,6 +79,7 @@ public class MyIncomeDetailInfoActivity extends BaseActivity implements View.OnC
 		date.setText(orderIncome.getCreated().split(" ")[0]);
 		moneyState.setText(orderIncome.getIncomeStatus());
 		money.setText("￥" + orderIncome.getIncomeFee());
+		info.setText(orderIncome.getIncomeInfo());
 
 		orderIncomeItemList = orderIncome.getOrderIncomeItemListModel();
 		// This local ImageView hides the TextView field of the same name, which already holds the

@@ -67,5 +67,10 @@ public class MyIncomeTest {
 		assertEquals("2", text(first, R.id.my_income_goods_num));
 		assertEquals("￥23.8", text(first, R.id.my_income_goods_fee));
 		assertEquals("补水面膜 2号", text(goods.getAdapter().getView(3, null, goods), R.id.my_income_goods_name));
+
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		MyIncomeDetailInfoActivity returned = Robolectric
+				.buildActivity(MyIncomeDetailInfoActivity.class, shadowOf(income).getNextStartedActivity()).setup().get();
+		assertEquals("买家已退货，佣金取消", text(returned, R.id.item_income_info));
 	}
 }
