@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +75,8 @@ public class StartTest {
 
 	@Test
 	public void shareAProductFromTheHomeListThroughWeibo() throws Exception {
+		// the second product's picture address answers with data that is no image
+		server.db.getJSONArray("products").getJSONObject(4).put("picUrl", "http://shop-api.example/support?pic=");
 		signIn();
 		MainActivity main = home();
 		((ListView) main.findViewById(R.id.lv_data)).getChildAt(0).findViewById(R.id.tv_share).performClick();
@@ -107,6 +110,14 @@ public class StartTest {
 			times += shares.getJSONObject(i).getInt("typeId") == 1001 ? 1 : 0;
 		}
 		assertEquals(1, times);
+
+		// A later share whose picture can't be decoded still goes out, without a picture.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		((ListView) main.findViewById(R.id.lv_data)).getChildAt(1).findViewById(R.id.tv_share).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		platforms = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_view);
+		platforms.performItemClick(platforms.getChildAt(0), 0, 0);
+		assertTrue(TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
 	}
 
 	@Test

@@ -281,9 +281,13 @@ public class U1CityWeiboShare implements IWeiboHandler.Response {
     private ImageObject getImageObject(U1CityShareModel data) {
         ImageObject imageObject = new ImageObject();
         URL targetImgUrl=null;
+        thumb=null;
         try {
 			targetImgUrl= new URL(data.getImageurl());
 			thumb=BitmapFactory.decodeStream(targetImgUrl.openStream());
+			if(thumb == null){  //不是图片
+				return imageObject;
+			}
 			// Any side over 150 scales the image to exactly 150x150, ignoring aspect ratio. For
 			// example, 600x300 becomes 150x150. Only the scaled copy is recycled, and thumb is
 			// kept for the webpage thumbnail.
@@ -302,8 +306,8 @@ public class U1CityWeiboShare implements IWeiboHandler.Response {
 			e.printStackTrace();
 		}
         
-        // On a malformed URL or a read failure, the object is returned with no image set and thumb
-        // keeps its previous value.
+        // On a malformed URL, a read failure or data that is no image, the object is returned with
+        // no image set and thumb is null.
         return imageObject;
     }
     
