@@ -144,7 +144,7 @@ public class DBService extends SQLiteOpenHelper {
 		// Any rows stored in them are lost on every version change, upgrade or otherwise.
 		String sql = "drop table if exists CustomerInfo";
 		String sqlDelBaiKe = "drop table if exists BAIKE";
-		String sqlDelHistory = "drop table if exists t_historys";
+		String sqlDelHistory = "drop table if exists t_history";
 		db.execSQL(sql);
 		db.execSQL(sqlDelBaiKe);
 		db.execSQL(sqlDelHistory);

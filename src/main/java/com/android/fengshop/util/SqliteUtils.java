@@ -476,7 +476,7 @@ public class SqliteUtils {
 			statement.bindString(5, model.getCreated());
 			statement.bindString(6, model.getAddTime());
 			statement.bindString(7, model.getComeFrom());
-			statement.bindString(8, model.getTmallShopId() + "");
+			statement.bindString(8, model.getBusinessId());
 			// The boolean recommend flag is stored as 1 or 0.
 			if (!model.getRecomm()) {
 				statement.bindLong(9, 0);
@@ -503,6 +503,7 @@ public class SqliteUtils {
 			statement.bindDouble(24, model.getItemPrice());
 			statement.bindLong(25, model.getBaiKeType());
 			statement.executeInsert();
+			statement.close();
 		}
 		currentTime = System.currentTimeMillis();
 		return;

@@ -134,6 +134,10 @@ public class ArticleInfoModel {
 		this.publisherId = publisherId;
 	}
 
+	public String getBusinessId() {
+		return businessId;
+	}
+
 	public void setBusinessId(String businessId) {
 		this.businessId = businessId;
 	}
