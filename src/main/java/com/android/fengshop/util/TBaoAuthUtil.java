@@ -161,14 +161,14 @@ public class TBaoAuthUtil {
                             // string that must be parsed a second time. If parsing fails, avatar
                             // stays "", the raw response is reported to the server, and the server
                             // check still runs.
-                            JSONObject jsonObject = new JSONObject((String) msg.obj);
+                            JSONObject jsonObject = new JSONObject(String.valueOf(msg.obj));
                             JSONObject jsonObject2 = jsonObject.getJSONObject("alibaba_tae_user_get_response");
                             JSONObject jsonObject3 = new JSONObject(jsonObject2.getString("value"));
                             int authentication = jsonObject3.getInt("authentication");
                             avatar = jsonObject3.getString("avatar");
 
                         } catch (JSONException e) {
-                            SubmitBeeErrorLogInfo(activity, userNick, "alibaba.tae.user.get", msg.obj.toString() + "  错误信息：" + e.getMessage());
+                            SubmitBeeErrorLogInfo(activity, userNick, "alibaba.tae.user.get", msg.obj + "  错误信息：" + e.getMessage());
                             e.printStackTrace();
                         }
 

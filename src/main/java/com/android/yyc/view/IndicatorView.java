@@ -56,7 +56,8 @@ public class IndicatorView extends View {
         for (int i = 0; i < count; i++) {
             int cx;
             if (density > 2) {
-                cx = left + childWidth * (density * i - 1) - childWidth / 2;
+                // Slots density times wider, the row still centred.
+                cx = width / 2 + childWidth * density * (2 * i + 1 - count) / 2;
             } else {
                 // Places each dot in the middle of its slot. With left 307, i = 0 gives 307 + 35 -
                 // 17 = 325.

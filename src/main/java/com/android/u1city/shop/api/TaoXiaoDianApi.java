@@ -450,7 +450,7 @@ public class TaoXiaoDianApi implements ITaoXiaoDianApi<String> {
 		String content = this.getRequestContent(jsonRequest);
 		RequestJsonObject requestJsonObject = new RequestJsonObject(Request.Method.GET,
 				"http://shop-api.example/support?" + content,null , callBack);
-		Debug.println("Volley....>http://shop-api.example/support?" + content);
+		Debug.println("Volley....>http://shop-api.example/support?method=" + method);
 		this.add(requestJsonObject);
 	}
 
