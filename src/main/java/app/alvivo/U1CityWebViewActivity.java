@@ -216,6 +216,7 @@ public class U1CityWebViewActivity extends U1CityShareActivity implements TBaoAu
 
 	private void loadType(boolean checkType) {
 		if (null != params && !StringUtils.isEmpty(params.getId()) && checkType) {
+			loadUrl.replace(0, loadUrl.length(), "http://h5.shop.example");
 			switch (params.getLoadType()) {
 			case 1: // 商品详情
 				loadUrl.append("/itemDetail?localItemId=").append(params.getId());
@@ -1236,7 +1237,6 @@ public class U1CityWebViewActivity extends U1CityShareActivity implements TBaoAu
 							goodsStore = false;
 						}
 					}
-					loadId = content;
 					break;
 				case 12:// 中奖信息id、参与id
 				case 13:
