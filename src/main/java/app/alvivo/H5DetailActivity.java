@@ -234,7 +234,12 @@ public class H5DetailActivity extends U1CityShareActivity{
 			if (soureceType == 14) {
 				if (!StringUtils.isEmpty(content)) {
 					cusTitle = content;
-					tvTitle.setText(cusTitle);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							tvTitle.setText(cusTitle);
+						}
+					});
 					Debug.println("........H5..showSource...................>" + content);					
 				}
 			}

@@ -1248,8 +1248,13 @@ public class U1CityWebViewActivity extends U1CityShareActivity implements TBaoAu
 					} else {
 						goodsStore = false;
 					}
-					handleHeadStoreDrawble(goodsStore);
-					handleBottomStoreDrawble(goodsStore);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							handleHeadStoreDrawble(goodsStore);
+							handleBottomStoreDrawble(goodsStore);
+						}
+					});
 					break;
 				}
 			}

@@ -759,7 +759,7 @@ public class U1CityWebViewNewActivity extends U1CityShareActivity implements
 
 	final class InJavaScriptLocalObj {
 		@JavascriptInterface
-		public void showSource(int type, String content) {
+		public void showSource(int type, final String content) {
 			if (StringUtils.isEmpty(content)) {
 				return;
 			}
@@ -803,7 +803,12 @@ public class U1CityWebViewNewActivity extends U1CityShareActivity implements
 			case 3:// 分享内容标题
 				shareData.setTitle(content.trim());
 				if (loadWhat == 2) {
-					viewHandler(2, content);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							viewHandler(2, content);
+						}
+					});
 				}
 				break;
 			case 14:
@@ -816,7 +821,12 @@ public class U1CityWebViewNewActivity extends U1CityShareActivity implements
 				} else {
 					goodsStore = false;
 				}
-				handleHeadStoreDrawble(goodsStore);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						handleHeadStoreDrawble(goodsStore);
+					}
+				});
 				break;
 			case 8:// 分享摘要
 

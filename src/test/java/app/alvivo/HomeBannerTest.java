@@ -2,9 +2,11 @@ package app.alvivo;
 
 import static app.alvivo.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -64,6 +66,10 @@ public class HomeBannerTest {
 		assertEquals("春季活动", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
 		WebView web = (WebView) page.findViewById(R.id.webview);
 		assertEquals("http://shop.example/activity/spring", shadowOf(web).getLastLoadedUrl());
+		H5DetailActivity.InJavaScriptLocalObj bridge = (H5DetailActivity.InJavaScriptLocalObj) shadowOf(web).getJavascriptInterface("local_obj");
+		assertNull(TestServer.onBridgeThread(() -> bridge.showSource(14, "春季活动 第二周")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("春季活动 第二周", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
 	}
 
 	/** Taps the banner ad of the given type. */

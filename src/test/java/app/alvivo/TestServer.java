@@ -63,4 +63,14 @@ public class TestServer {
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
+
+	/** Runs a page's call of a JS bridge on another thread, as the WebView does; returns what it threw. */
+	static Throwable onBridgeThread(Runnable call) throws InterruptedException {
+		Throwable[] thrown = new Throwable[1];
+		Thread thread = new Thread(call);
+		thread.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+		thread.start();
+		thread.join();
+		return thrown[0];
+	}
 }
