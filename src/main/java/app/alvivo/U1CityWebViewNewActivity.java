@@ -336,6 +336,7 @@ public class U1CityWebViewNewActivity extends U1CityShareActivity implements
 
 	@Override
 	public void onSucess(int groupStatus) {
+		userId = Constants.cust.getUserId();
 		if (currentBuyOrderUrl.contains("beeAgentId=0")) {
 			String url = currentBuyOrderUrl.replace("beeAgentId=0", "beeAgentId="
 					+ userId);

@@ -42,6 +42,7 @@ public class DetailPageTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		System.clearProperty("tae.user.nick");
 	}
 
 	@Test
@@ -85,6 +86,68 @@ public class DetailPageTest {
 		page.findViewById(R.id.tv_back).performClick();
 		assertTrue(page.isFinishing());
 		assertEquals(5, shadowOf(page).getResultCode());
+	}
+
+	@Test
+	public void signingInToBuyGivesTheUserIdToTheNextRequests() throws Exception {
+		TestServer.signOut();
+		System.setProperty("tae.user.nick", "alvivo_active");
+		RequestParamsModel params = new RequestParamsModel();
+		params.setLoadType(1);
+		params.setId("1002");
+		Intent intent = new Intent(App.getContext(), U1CityWebViewNewActivity.class).putExtra("catalog", params);
+		U1CityWebViewNewActivity page = Robolectric.buildActivity(U1CityWebViewNewActivity.class, intent).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		String url = "http://shop.example/itemDetail?localItemId=1002&beeAgentId=0&app=1";
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.onPageStarted(web, url, null);
+		client.onPageFinished(web, url);
+
+		client.shouldOverrideUrlLoading(web, "http://shop.example/orderCheck/topBuy?localItemId=1002&beeAgentId=0");
+		assertTrue(waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast())));
+		page.findViewById(R.id.iv_head_store).performClick();
+		assertTrue(waitFor(() -> collected(1002)));
+	}
+
+	@Test
+	public void articlePageShowsTheTitleAndFavoriteItsPageReports() throws Exception {
+		RequestParamsModel params = new RequestParamsModel();
+		params.setLoadType(2);
+		params.setId("501");
+		Intent intent = new Intent(App.getContext(), U1CityWebViewNewActivity.class).putExtra("catalog", params);
+		U1CityWebViewNewActivity page = Robolectric.buildActivity(U1CityWebViewNewActivity.class, intent).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		String url = "http://shop.example/articleDetail?id=501&beeAgentId=1&app=1";
+		shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		U1CityWebViewNewActivity.InJavaScriptLocalObj bridge = (U1CityWebViewNewActivity.InJavaScriptLocalObj) shadowOf(web).getJavascriptInterface("local_obj");
+		assertNull(TestServer.onBridgeThread(() -> bridge.showSource(3, "春季穿搭指南（1）")));
+		assertNull(TestServer.onBridgeThread(() -> bridge.showSource(14, "true")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("春季穿搭指南（1）", TestServer.text(page, R.id.tv_title));
+		assertEquals(R.drawable.ic_title_collect, drawable((ImageView) page.findViewById(R.id.iv_head_store)));
+	}
+
+	@Test
+	public void catalogItemPageBuildsItsAddressOnceAndKeepsTheItemId() throws Exception {
+		RequestParamsModel params = new RequestParamsModel();
+		params.setLoadType(1);
+		params.setId("1002");
+		Intent intent = new Intent(App.getContext(), U1CityWebViewActivity.class).putExtra("catalog", params);
+		U1CityWebViewActivity page = Robolectric.buildActivity(U1CityWebViewActivity.class, intent).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		String url = "http://h5.shop.example/itemDetail?localItemId=1002&beeAgentId=1&app=1&version=1.1.5";
+		assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.onPageStarted(web, url, null);
+
+		U1CityWebViewActivity.InJavaScriptLocalObj bridge = (U1CityWebViewActivity.InJavaScriptLocalObj) shadowOf(web).getJavascriptInterface("local_obj");
+		bridge.showSource(11, "false");
+		page.findViewById(R.id.iv_head_store).performClick();
+		assertTrue(waitFor(() -> collected(1002)));
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 	}
 
 	private static int drawable(ImageView view) {
