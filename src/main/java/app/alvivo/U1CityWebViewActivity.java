@@ -2,6 +2,7 @@ package app.alvivo;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -1159,7 +1160,8 @@ public class U1CityWebViewActivity extends U1CityShareActivity implements TBaoAu
 		@JavascriptInterface
 		// js 接口
 		public void showSource(int soureceType, String content) {
-			if (!StringUtils.isEmpty(content)) {
+			// 只接受本站h5页面的调用
+			if (!StringUtils.isEmpty(content) && "h5.shop.example".equals(Uri.parse(loadUrl.toString()).getHost())) {
 				Debug.println("..........soureceType.......>" + soureceType + ".....content.>" + content);
 				switch (soureceType) {
 				case 0: // 商店图片

@@ -2,6 +2,7 @@ package app.alvivo;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -761,7 +762,8 @@ public class U1CityWebViewNewActivity extends U1CityShareActivity implements
 	final class InJavaScriptLocalObj {
 		@JavascriptInterface
 		public void showSource(int type, final String content) {
-			if (StringUtils.isEmpty(content)) {
+			// 只接受本站页面的调用
+			if (StringUtils.isEmpty(content) || !"shop.example".equals(Uri.parse(loadUrl.toString()).getHost())) {
 				return;
 			}
 			Debug.println("..........soureceType.......>" + type
