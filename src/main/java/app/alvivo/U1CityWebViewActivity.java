@@ -283,6 +283,8 @@ public class U1CityWebViewActivity extends U1CityShareActivity implements TBaoAu
 				loadUrl.append("/darenStoreInstructions");
 				webView.loadUrl(loadUrl.toString());
 				return;
+			default:
+				return;
 			}
 
 			if (params.getLoadType() != 14) {
@@ -315,6 +317,7 @@ public class U1CityWebViewActivity extends U1CityShareActivity implements TBaoAu
 			boolean send = false;
 			if (url.contains(U1CityWebViewActivity.ORDER_CHECK_TOP)) {
 				currentBuyOrderUrl = url;
+				send = true;
 				if (!loginState()) {
 					tBaoLogin();
 					view.stopLoading();
@@ -358,7 +361,7 @@ public class U1CityWebViewActivity extends U1CityShareActivity implements TBaoAu
 					loadWhat = 3;
 				}
 
-				Pattern pattern = Pattern.compile("(theme?id=)(.+?)(&beeAgentId=)");
+				Pattern pattern = Pattern.compile("(theme\\?id=)(.+?)(&beeAgentId=)");
 				Matcher matcher = pattern.matcher(url);
 				if (matcher.find()) {
 					loadId = matcher.group(2);
@@ -743,15 +746,7 @@ public class U1CityWebViewActivity extends U1CityShareActivity implements TBaoAu
 				break;
 			case 14:// 关于我们
 				shareData.setShareType(2);
-				shareData.setTitle("淘厦门——汇聚厦门特色购物讯息");
-				shareData.setSummary(params.getTitleString());
-				shareData.setTargeturl("http://h5.shop.example"
-						+ "/special?id="
-						+ params.getId()
-						+ "&beeAgentId="
-						+ Constants.cust.getUserId()
-						+ "&version=1.1.5");
-				shareData.setImageurl("http://www.shop-static.example/resources/images/shopLogo.png");
+				shareData.setTargeturl(loadUrl.toString());
 				break;
 			case 15:
 				shareData.setTitle(params.getTitleString().trim());

@@ -201,7 +201,7 @@ public class U1CityWebViewNewActivity extends U1CityShareActivity implements
 			loadUrl.append("/announcementDetail?id=").append(params.getId());
 			break;
 		default:
-			break;
+			return;
 		}
 		Debug.println("load...url...>" + loadUrl.toString());
 		if (webView != null)
@@ -265,6 +265,13 @@ public class U1CityWebViewNewActivity extends U1CityShareActivity implements
 				Intent intent = new Intent();
 				setResult(6, intent);
 				finish(true);
+				break;
+			case R.id.iv_send:
+				if (loginState()) {
+					if (!StringUtils.isEmpty(et_comment.getText().toString().trim())) {
+						submitComment(et_comment.getText().toString().trim());
+					}
+				}
 				break;
 			default:
 				break;
@@ -368,7 +375,7 @@ public class U1CityWebViewNewActivity extends U1CityShareActivity implements
 					TBaoAuthUtil.showPage(U1CityWebViewNewActivity.this, url);
 					view.stopLoading();
 				}
-				return false;
+				return true;
 			}
 			view.loadUrl(url);
 			return true;
