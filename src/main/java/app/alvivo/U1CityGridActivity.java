@@ -104,9 +104,8 @@ public class U1CityGridActivity extends BaseActivity implements PullToRefreshBas
     }
 
     protected void executeOnLoadDataSuccess(List<?> datas, int totalCount, boolean isDrawDown) {
-        // executeOnLoadFinish runs first and sets state to STATE_NONE, so only isDrawDown decides
-        // below whether old items are cleared. It also runs when datas is null.
-        executeOnLoadFinish();
+        // executeOnLoadFinish runs after the items are added, so the grid shows them. It also runs
+        // when datas is null.
         this.totalCount = totalCount;
         if (adapter != null && datas != null) {
             if (state == STATE_REFRESH || isDrawDown) {
@@ -114,6 +113,7 @@ public class U1CityGridActivity extends BaseActivity implements PullToRefreshBas
             }
             adapter.addData(datas);
         }
+        executeOnLoadFinish();
     }
 
     @Override

@@ -103,10 +103,8 @@ public class U1CityHeadableGridActivity extends U1CityShareActivity implements
                 adapter.clear();
             }
             adapter.addData(datas);
-            // Runs only when both adapter and datas are non-null. Otherwise the refresh indicator
-            // stays and state is not set back to STATE_NONE.
-            executeOnLoadFinish();
         }
+        executeOnLoadFinish();
     }
 
     @Override

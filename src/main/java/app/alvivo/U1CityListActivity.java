@@ -99,15 +99,15 @@ public class U1CityListActivity extends BaseActivity implements PullToRefreshBas
 
     protected void executeOnLoadDataSuccess(List<?> datas, int totalCount, boolean isDrawDown) {
         // The clear check sees STATE_REFRESH because executeOnLoadFinish runs only afterwards. A
-        // null datas leaves state and the refresh indicator unchanged.
+        // null datas still finishes the load.
         this.totalCount = totalCount;
         if (adapter != null && datas != null) {
             if (state == STATE_REFRESH || isDrawDown) {
                 adapter.clear();
             }
             adapter.addData(datas);
-            executeOnLoadFinish();
         }
+        executeOnLoadFinish();
     }
 
     @Override

@@ -97,15 +97,15 @@ public class U1CityShareListActivity extends U1CityShareActivity implements Pull
 
     protected void executeOnLoadDataSuccess(List<?> datas, int totalCount, boolean isDrawDown) {
         // state is checked before executeOnLoadFinish resets it, so a refresh clears the old rows.
-        // With null datas, the state stays in place and the refresh indicator is not completed.
+        // With null datas, the load is finished all the same.
         this.totalCount = totalCount;
         if (adapter != null && datas != null) {
             if (state == STATE_REFRESH || isDrawDown) {
                 adapter.clear();
             }
             adapter.addData(datas);
-            executeOnLoadFinish();
         }
+        executeOnLoadFinish();
     }
 
     @Override
