@@ -105,7 +105,7 @@ public class H5DetailActivity extends U1CityShareActivity{
 		if (type == 1) {
 			tvTitle.setText("使用帮助");
             url = "http://app.example/fxdIntroduce";
-		} else if (type == 2) {
+		} else if (type == 2 || type == 100) {
 			tvTitle.setText(cusTitle);
 			url = cusUrl;
 		} else if (type == 3) {
