@@ -745,8 +745,19 @@ public class U1CityWebViewActivity extends U1CityShareActivity implements TBaoAu
 				shareData.setImageurl("http://h5.shop.example/resources/images/luckShareIcon.jpg");
 				break;
 			case 14:// 关于我们
-				shareData.setShareType(2);
 				shareData.setTargeturl(loadUrl.toString());
+				break;
+			case 19:// 专题
+				shareData.setShareType(2);
+				shareData.setTitle("淘厦门——汇聚厦门特色购物讯息");
+				shareData.setSummary(params.getTitleString());
+				shareData.setTargeturl("http://h5.shop.example"
+						+ "/special?id="
+						+ params.getId()
+						+ "&beeAgentId="
+						+ Constants.cust.getUserId()
+						+ "&version=1.1.5");
+				shareData.setImageurl("http://www.shop-static.example/resources/images/shopLogo.png");
 				break;
 			case 15:
 				shareData.setTitle(params.getTitleString().trim());
