@@ -317,6 +317,7 @@ public class BrandRecommendActivity extends BaseActivity {
 		case 1:
 			if (resultCode == RESULT_OK) {
 				// 刷新 列表
+				pageIndex = 1;
 				GetData(true);
 			}
 			break;

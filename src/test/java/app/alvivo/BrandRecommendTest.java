@@ -3,6 +3,7 @@ package app.alvivo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -74,5 +75,11 @@ public class BrandRecommendTest {
 		TestServer.waitFor(() -> shadowOf(brand).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class.getName(), shadowOf(brand).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("104", Constants.cust.getBusinessId());
+
+		// a join screen that returns OK (as when not first) reloads the list from its first page
+		shadowOf(recommend).receiveResult(join, Activity.RESULT_OK, null);
+		TestServer.waitFor(() -> list.getAdapter().getCount() != 1 + 23);
+		assertEquals(1 + 20, list.getAdapter().getCount());
+		assertEquals("阿尔维沃旗舰店", ((BrandInfoModel) list.getItemAtPosition(1)).getShopName());
 	}
 }
