@@ -204,6 +204,8 @@ public class MainActivity extends U1CityShareActivity implements AMapLocationLis
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("action_order_goto");
 		setIntentFilter(intentFilter);
+		// Registered once here and unregistered in onDestroy, so exit still arrives in the background.
+		registerReceiver(broadcastReceiver, new IntentFilter(EXIT_NOTIFICATION));
 	}
 	
 	/**
@@ -343,7 +345,7 @@ public class MainActivity extends U1CityShareActivity implements AMapLocationLis
 					default:
 						break;
 					}
-					r.setTextColor(R.color.bg_main_tab_rb);
+					r.setTextColor(getResources().getColor(R.color.bg_main_tab_rb));
 				}
 			}
 			else if (id == R.id.tab_find) {
@@ -351,7 +353,7 @@ public class MainActivity extends U1CityShareActivity implements AMapLocationLis
 					tab_find.setTextColor(Color.BLACK);
 					tab_find.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_find_press), null, null);
 				} else {
-					tab_find.setTextColor(R.color.bg_main_tab_rb);
+					tab_find.setTextColor(getResources().getColor(R.color.bg_main_tab_rb));
 					tab_find.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_find), null, null);
 
 				}
@@ -360,7 +362,7 @@ public class MainActivity extends U1CityShareActivity implements AMapLocationLis
 					tab_share.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_share_press), null, null);
 
 				} else {
-					tab_share.setTextColor(R.color.bg_main_tab_rb);
+					tab_share.setTextColor(getResources().getColor(R.color.bg_main_tab_rb));
 					tab_share.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_share), null, null);
 
 				}
@@ -370,7 +372,7 @@ public class MainActivity extends U1CityShareActivity implements AMapLocationLis
 					tab_share.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_share_press), null, null);
 
 				} else {
-					tab_share.setTextColor(R.color.bg_main_tab_rb);
+					tab_share.setTextColor(getResources().getColor(R.color.bg_main_tab_rb));
 					tab_share.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_share), null, null);
 
 				}
@@ -378,7 +380,7 @@ public class MainActivity extends U1CityShareActivity implements AMapLocationLis
 					tab_find.setTextColor(Color.BLACK);
 					tab_find.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_find_press), null, null);
 				} else {
-					tab_find.setTextColor(R.color.bg_main_tab_rb);
+					tab_find.setTextColor(getResources().getColor(R.color.bg_main_tab_rb));
 					tab_find.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_find), null, null);
 
 				}
@@ -480,11 +482,6 @@ public class MainActivity extends U1CityShareActivity implements AMapLocationLis
 			addUmengAlias();
 		}
 		MobclickAgent.onResume(this);
-
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(EXIT_NOTIFICATION);
-		// The receiver is registered each time the activity resumes and unregistered in onDestroy.
-		registerReceiver(broadcastReceiver, intentFilter);
 
 	}
 	

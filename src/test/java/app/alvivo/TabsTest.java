@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.android.fengshop.widget.PullToRefreshHeadableGridView;
 import com.sylarix.fengshop.fragment.MainFragment;
@@ -57,6 +59,8 @@ public class TabsTest {
 		assertTab(main, R.id.tab_find, 1, ProductFragment.class);
 		assertTab(main, R.id.tab_brand, 2, MoreFragment.class);
 		assertTab(main, R.id.tab_me, 3, MeFragment.class);
+		assertEquals(Color.BLACK, ((TextView) main.findViewById(R.id.tab_me)).getCurrentTextColor());
+		assertEquals(0xFF808080, ((TextView) main.findViewById(R.id.tab_find)).getCurrentTextColor());
 		assertTab(main, R.id.tab_share, 0, MainFragment.class);
 		// a tab comes back as it was left, its goods grid with its adapter
 		Fragment discover = assertTab(main, R.id.tab_brand, 2, MoreFragment.class);
