@@ -235,7 +235,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 				try {
 					if (success) {
 						// 【地址】
-						if (!StringUtils.isEmpty(info.getAddress())) {
+						if (!StringUtils.isEmpty(info.getAddress()) && !info.getAddress().equals("null")) {
 							et_address.setText(info.getAddress());
 						}
 						// 【名字】
@@ -346,9 +346,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 					if (area == null || area.isEmpty()) {
 						ToastUtil.showToast("请输入省市区！");
 					} else {
-						// Expects "province city area". Fewer than three space-separated parts
-						// throws ArrayIndexOutOfBoundsException here.
-						String[] areas = tv_city.getText().toString().trim().split(" ");
+						// Expects "province city area". The split keeps trailing empty parts, so an
+						// empty city or area ("浙江省 杭州市 ") still gives three parts.
+						String[] areas = tv_city.getText().toString().split(" ", -1);
 						myInfo.setProvice(areas[0]);
 						myInfo.setCity(areas[1]);
 						myInfo.setArea(areas[2]);
@@ -369,15 +369,18 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	public void updateBeeAgentInfo(MyInfoModel cust) {
+	public void updateBeeAgentInfo(final MyInfoModel cust) {
 		TaoXiaoDianApi.getInstance(MyInfoActivity.this).updateBeeAgentInfo(Constants.cust.getUserId(), cust.getName(), cust.getGender(), cust.getMobile(), cust.getProvice(), cust.getCity(), cust.getArea(), cust.getAddress(), new HttpCallBack(this) {
 			@Override
 			public void onSuccess(JSONObject response) {
 
-				new MyInfoAnalysis(response);
-				// Writes name, mobile and gender from Constants.cust, not from the submitted form,
-				// into every CustomerInfo row, because there is no WHERE clause.
-				SqliteUtils.getInstance(MyInfoActivity.this.getApplication()).getDb().execSQL("update  CustomerInfo set name=?,mobile=?,gender=?", new Object[] { Constants.cust.getName(), Constants.cust.getMobile(), Constants.cust.getGender() });
+				if (!new MyInfoAnalysis(response).success()) {
+					ToastUtil.showToast("保存失败!");
+					return;
+				}
+				// Writes the submitted name, mobile and gender into every CustomerInfo row, because
+				// there is no WHERE clause.
+				SqliteUtils.getInstance(MyInfoActivity.this.getApplication()).getDb().execSQL("update  CustomerInfo set name=?,mobile=?,gender=?", new Object[] { cust.getName(), cust.getMobile(), cust.getGender() });
 
 				ToastUtil.showToast("保存成功!");
 				MyInfoActivity.this.finishAnimation();

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.android.fengshop.common.App;
+import com.android.fengshop.common.Constants;
 import com.android.fengshop.widget.WheelView;
 
 import org.json.JSONObject;
@@ -75,12 +77,37 @@ public class MyInfoTest {
 		assertEquals("y", user.getString("sex"));
 		assertEquals("13911112222", user.getString("phone"));
 		assertEquals("文一路88号", user.getString("address"));
+		Constants.GetCustomer(App.getContext());
+		assertEquals("李大海", Constants.cust.getName());
+		assertEquals("13911112222", Constants.cust.getMobile());
+		assertEquals("y", Constants.cust.getGender());
 
 		MyInfoActivity again = open();
 		assertEquals("李大海", text(again, R.id.et_name));
 		assertEquals("男", text(again, R.id.tv_gender));
 		assertEquals("13911112222", text(again, R.id.et_phone));
 		assertEquals("文一路88号", text(again, R.id.et_address));
+	}
+
+	@Test
+	public void profileWithoutDistrictOrAddressSavesAndAFailedSaveStays() throws Exception {
+		user().put("district", "").put("address", JSONObject.NULL);
+		MyInfoActivity info = open();
+		EditText address = (EditText) info.findViewById(R.id.et_address);
+		assertEquals("", address.getText().toString());
+		assertEquals("请输入您的详细地址", address.getHint().toString());
+		address.setText("文一路88号");
+		info.findViewById(R.id.tv_rightBtn).performClick();
+		assertTrue(TestServer.waitFor(info::isFinishing));
+		assertEquals("杭州市", user().getString("city"));
+		assertEquals("", user().getString("district"));
+
+		MyInfoActivity failing = open();
+		// the server no longer knows the account and answers the save with a failure
+		server.db.getJSONArray("users").remove(0);
+		failing.findViewById(R.id.tv_rightBtn).performClick();
+		assertTrue(TestServer.waitFor(() -> "保存失败!".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(failing.isFinishing());
 	}
 
 	@Test
