@@ -86,10 +86,10 @@ public class ConsultMessageActivity extends BaseActivity implements
 	}
 
 	public void initData() {
-		// Without a network, no adapter is set and only the empty view is shown.
+		// Without a network, nothing is loaded and only the empty view is shown.
+		adapter = new Adapter(ConsultMessageActivity.this, listData);
+		list_view.setAdapter(adapter);
 		if (NetUtil.isNetworkConnected()) {
-			adapter = new Adapter(ConsultMessageActivity.this, listData);
-			list_view.setAdapter(adapter);
 			GetConsultMessageList(true);
 		} else {
 			ToastUtil.showNotNetToast();
@@ -182,7 +182,11 @@ public class ConsultMessageActivity extends BaseActivity implements
 
 							@Override
 							public void onFailure(VolleyError error) {
-
+								ToastUtil.showNotNetToast();
+								list_view.onRefreshComplete();
+								if (!isDropDown) {
+									pageIndex--;
+								}
 							}
 						});
 	}
@@ -216,9 +220,7 @@ public class ConsultMessageActivity extends BaseActivity implements
 									java.sql.Date curDate = new java.sql.Date(
 											System.currentTimeMillis());
 
-									// created holds java.sql.Date's string form, which is the date
-									// only, in year-month-day order, with no time of day.
-									model.setCreated(curDate.toString());
+									model.setCreated(time.format(curDate));
 									model.setTmallShopId(businessId);
 									listData.add(model);
 									if (listData.size() > 0) {
@@ -243,7 +245,7 @@ public class ConsultMessageActivity extends BaseActivity implements
 
 							@Override
 							public void onFailure(VolleyError error) {
-
+								ToastUtil.showNotNetToast();
 							}
 						});
 	}

@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.fengshop.common.App;
 import com.android.fengshop.widget.PullToRefreshListView;
 import com.sylarix.fengshop.models.ConsultMessageInfomodel;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,5 +82,37 @@ public class MessagesTest {
 		assertTrue(TestServer.waitFor(() -> content.getText().toString().equals("这是第5条系统消息。")));
 		assertEquals("系统消息5", ((TextView) detail.findViewById(R.id.textTitle)).getText().toString());
 		assertTrue(TestServer.waitFor(() -> server.db.optJSONArray("messages").optJSONObject(4).optInt("readed") == 1));
+	}
+
+	@Test
+	public void consultOpenedOfflineSendsOnceOnline() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		ConsultMessageActivity consult = Robolectric.buildActivity(ConsultMessageActivity.class).setup().get();
+		shadowOf(cm).setActiveNetworkInfo(online);
+		((EditText) consult.findViewById(R.id.et_content)).setText("请问有新品试用吗？");
+		consult.findViewById(R.id.btn_send).performClick();
+		ListView chat = ((PullToRefreshListView) consult.findViewById(R.id.list_view)).getRefreshableView();
+		assertTrue(TestServer.waitFor(() -> chat.getCount() == 1 + 1));
+		assertEquals("请问有新品试用吗？", ((ConsultMessageInfomodel) chat.getItemAtPosition(1)).getContent());
+	}
+
+	@Test
+	public void consultNextPageFailsThenLoadsOnTheNextScroll() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			server.db.getJSONArray("consults").put(new JSONObject().put("userId", 1).put("brandId", 101)
+					.put("belong", "business").put("content", "回复" + i).put("created", "2015-05-22 10:00:00"));
+		}
+		ConsultMessageActivity consult = Robolectric.buildActivity(ConsultMessageActivity.class).setup().get();
+		ListView chat = ((PullToRefreshListView) consult.findViewById(R.id.list_view)).getRefreshableView();
+		assertTrue(TestServer.waitFor(() -> chat.getCount() == 1 + 20));
+		System.setProperty("http.proxyPort", "1");
+		NoticesTest.scrollToEnd(chat);
+		assertTrue(TestServer.waitFor(() -> ShadowToast.getLatestToast() != null));
+		assertEquals("没有网络连接，请稍后再试", ShadowToast.getTextOfLatestToast());
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		NoticesTest.scrollToEnd(chat);
+		assertTrue(TestServer.waitFor(() -> chat.getCount() == 1 + 23));
 	}
 }
