@@ -106,8 +106,12 @@ public class MainNoticeActivity extends U1CityShareActivity {
                                 label);
 
                         // A refresh restarts from page 1 and, through GetData(true), drops every
-                        // earlier page.
+                        // earlier page; the end-of-list footer goes too.
                         pageIndex = 1;
+                        if (isAddFootView) {
+                            list_view.getRefreshableView().removeFooterView(footer);
+                            isAddFootView = false;
+                        }
                         GetData(true);
                     }
                 });
@@ -165,17 +169,22 @@ public class MainNoticeActivity extends U1CityShareActivity {
 
                     @Override
                     public void onFailure(VolleyError volleyError) {
-                        // A failed request keeps the current rows and only stops the spinner.
+                        // A failed request keeps the current rows, stops the spinner and steps
+                        // back a failed next page, so the next scroll asks for it again.
                         list_view.onRefreshComplete();
+                        if (!bo) {
+                            pageIndex--;
+                        }
                     }
                 });
     }
 
     public boolean isAddFootView = false;
+    private View footer;
 
     private void initBottomView() {
         isAddFootView = true;
-        View footer = LayoutInflater.from(this)
+        footer = LayoutInflater.from(this)
                 .inflate(R.layout.list_nodata, null);
         list_view.getRefreshableView().addFooterView(footer);
     }
@@ -311,18 +320,22 @@ public class MainNoticeActivity extends U1CityShareActivity {
             if (!StringUtils.isEmpty(pic)){
                 holder.iv_notice_pic.setTag(pic);
                 ImageManager.getInstance().show(holder.iv_notice_pic, pic);
+            } else {
+                holder.iv_notice_pic.setImageResource(R.drawable.list_nopic);
             }
 
             String title = info.getTitle();
-            // Titles of 65 chars or more keep their first 65 chars plus "...". A 70-char title
-            // shows 68 chars, and a 65-char one shows 68 too.
-            if (title.length() >= 65){
+            // Titles over 65 chars keep their first 65 chars plus "...". A 70-char title shows 68
+            // chars, and a 65-char one shows whole.
+            if (title.length() > 65){
                 title = title.substring(0, 65) + "...";
             }
             holder.iv_notice_title.setText(title);
             if (!StringUtils.isEmpty(info.getDate()))
                 holder.iv_notice_date.setText(StringUtils.twoDateDistance(info
                         .getDate()));
+            else
+                holder.iv_notice_date.setText("");
 
             return convertView;
         }

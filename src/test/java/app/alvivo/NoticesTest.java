@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,6 +66,23 @@ public class NoticesTest {
 		page.findViewById(R.id.tv_close).performClick();
 		assertTrue(page.isFinishing());
 		assertEquals(6, shadowOf(page).getResultCode());
+	}
+
+	@Test
+	public void aRecycledRowClearsThePictureAndDateOfTheLastNotice() throws Exception {
+		server.db.getJSONArray("notices").getJSONObject(21).put("picUrl", "").put("created", "");
+		MainNoticeActivity notices = Robolectric.buildActivity(MainNoticeActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) notices.findViewById(R.id.list_view)).getRefreshableView();
+		waitFor(() -> list.getAdapter().getCount() > 1);
+		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		View row = rows.getView(1, null, list);
+		ImageView pic = (ImageView) row.findViewById(R.id.iv_notice_pic);
+		assertEquals("2015-05-21", TestServer.text(row, R.id.iv_notice_date));
+
+		assertEquals(row, rows.getView(0, row, list));
+		assertEquals("店铺公告第22期", TestServer.text(row, R.id.iv_notice_title));
+		assertEquals("", TestServer.text(row, R.id.iv_notice_date));
+		assertEquals(R.drawable.list_nopic, shadowOf(pic.getDrawable()).getCreatedFromResId());
 	}
 
 	/** The list reports its last row on screen and comes to rest, as after a fling to the end. */
