@@ -106,6 +106,10 @@ public class BrandRecommendActivity extends BaseActivity {
 						refreshView.getLoadingLayoutProxy()
 								.setLastUpdatedLabel(label);
 						pageIndex = 1;
+						if (isAddFootView) {
+							list_view.getRefreshableView().removeFooterView(bottomNull);
+							isAddFootView = false;
+						}
 						GetData(true);
 					}
 				});
@@ -165,15 +169,19 @@ public class BrandRecommendActivity extends BaseActivity {
 							@Override
 							public void onFailure(VolleyError error) {
 								list_view.onRefreshComplete();
+								if (!isDropDown) {
+									pageIndex--;
+								}
 							}
 						});
 	}
 
 	public boolean isAddFootView = false;
+	private View bottomNull;
 
 	private void initBottomView() {
 		isAddFootView = true;
-		View bottomNull = LayoutInflater.from(this).inflate(
+		bottomNull = LayoutInflater.from(this).inflate(
 				R.layout.list_nodata, null);
 		list_view.getRefreshableView().addFooterView(bottomNull);
 	}
@@ -279,9 +287,9 @@ public class BrandRecommendActivity extends BaseActivity {
 			holder.tv_shopName.setText(dsm.getShopName());
 
 			String title = dsm.getSignature();
-			// Signatures of 65 characters or more are cut to their first 65 plus "...", so a
+			// Signatures over 65 characters are cut to their first 65 plus "...", so a
 			// 70-character one shows as 68.
-			if (title.length() >= 65) {
+			if (title.length() > 65) {
 				title = title.substring(0, 65) + "...";
 			}
 			holder.tv_shopIntroduction.setText(title);
