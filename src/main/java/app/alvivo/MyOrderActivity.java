@@ -139,6 +139,9 @@ public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemC
 
 				@Override
 				public void onFailure(VolleyError error) {
+					if (!isDropDown) {
+						pageIndex--;
+					}
 					viewHandler();
 					lv_datas.onRefreshComplete();
 				}
