@@ -166,6 +166,9 @@ public class MyIncomeDetailInfoActivity extends BaseActivity implements View.OnC
 				holder.layout_1.setVisibility(View.GONE);
 				holder.layout_2.setVisibility(View.GONE);
 			} else {
+				holder.my_income_goods_none_notice.setVisibility(View.GONE);
+				holder.layout_1.setVisibility(View.VISIBLE);
+				holder.layout_2.setVisibility(View.VISIBLE);
 				holder.my_income_goods_price.setText("￥" + orderIncomeItem.getPromotionPrice());
 				holder.my_income_goods_num.setText(orderIncomeItem.getNum() + "");
 				holder.my_income_goods_fee.setText("￥" + orderIncomeItem.getCommission());

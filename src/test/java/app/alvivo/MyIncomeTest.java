@@ -5,11 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.android.fengshop.common.App;
 import com.android.fengshop.widget.PullToRefreshListView;
+import com.sylarix.fengshop.models.OrderIncomeItemModel;
+import com.sylarix.fengshop.models.OrderIncomeModel;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,5 +78,31 @@ public class MyIncomeTest {
 		MyIncomeDetailInfoActivity returned = Robolectric
 				.buildActivity(MyIncomeDetailInfoActivity.class, shadowOf(income).getNextStartedActivity()).setup().get();
 		assertEquals("买家已退货，佣金取消", text(returned, R.id.item_income_info));
+	}
+
+	@Test
+	public void aRecycledGoodsRowOfANoRebateItemShowsThePricesAgain() throws Exception {
+		OrderIncomeModel income = new OrderIncomeModel();
+		income.setCreated("2015-05-05 18:00:00");
+		income.setIncomeStatus("未到账");
+		income.setIncomeInfo("");
+		ArrayList<OrderIncomeItemModel> items = new ArrayList<OrderIncomeItemModel>();
+		for (double price : new double[] { 0, 59.5 }) {
+			OrderIncomeItemModel item = new OrderIncomeItemModel();
+			item.setTitle("丝绒口红 1号");
+			item.setPromotionPrice(price);
+			items.add(item);
+		}
+		income.setOrderIncomeItemListModel(items);
+		Intent start = new Intent(App.getContext(), MyIncomeDetailInfoActivity.class).putExtra("orderIncome", income);
+		MyIncomeDetailInfoActivity detail = Robolectric.buildActivity(MyIncomeDetailInfoActivity.class, start).setup().get();
+		ListView goods = ((PullToRefreshListView) detail.findViewById(R.id.my_income_detail_goods_info)).getRefreshableView();
+		View row = goods.getAdapter().getView(2, null, goods);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.my_income_goods_none_notice).getVisibility());
+		assertEquals(row, goods.getAdapter().getView(3, row, goods));
+		assertEquals(View.GONE, row.findViewById(R.id.my_income_goods_none_notice).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.layout_1).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.layout_2).getVisibility());
+		assertEquals("￥59.5", text(row, R.id.my_income_goods_price));
 	}
 }
