@@ -402,6 +402,8 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 					pd.dismiss(); // 结束掉进度条对话框
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					ToastUtil.showToastLong("下载更新失败，请重新操作");
 				}
 			}
 		}.start();

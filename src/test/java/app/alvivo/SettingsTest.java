@@ -105,6 +105,22 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void failedUpdateDownloadClosesItsProgressAndSaysSo() throws Exception {
+		server.db.getJSONObject("version").put("versionCode", "1.1");
+		MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+		TextView label = (TextView) settings.findViewById(R.id.version_num);
+		settings.findViewById(R.id.my_setting_check_version).performClick();
+		assertTrue(TestServer.waitFor(() -> label.getText().toString().equals("新版本1.1")));
+		// the network drops before the package is fetched
+		System.setProperty("http.proxyPort", "1");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ProgressDialog pd = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertTrue(TestServer.waitFor(() -> !pd.isShowing()));
+		assertEquals("下载更新失败，请重新操作", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void signOutReturnsToSignInAndStaysSignedOut() throws Exception {
 		MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
 		settings.findViewById(R.id.btn_loginout).performClick();
