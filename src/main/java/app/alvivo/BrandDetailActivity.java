@@ -214,11 +214,15 @@ public class BrandDetailActivity extends U1CityShareListActivity implements
 			goodsLl.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The local item id must parse as a decimal int, because it is the key for the
-					// product detail page.
-					UIHelper.StartProductDetail(BrandDetailActivity.this,
-							Integer.parseInt(goodsModel.getLocalItemId()),
-							true, true);
+					// The local item id is the key for the product detail page; one that is not a
+					// decimal int gets the same toast as the share path.
+					try {
+						UIHelper.StartProductDetail(BrandDetailActivity.this,
+								Integer.parseInt(goodsModel.getLocalItemId()),
+								true, true);
+					} catch (NumberFormatException e) {
+						ToastUtil.showToast("商品id出错");
+					}
 				}
 			});
 			return convertView;

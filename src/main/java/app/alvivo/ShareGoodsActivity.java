@@ -546,9 +546,12 @@ public class ShareGoodsActivity extends U1CityShareListActivity implements OnCli
 				
 				@Override
 				public void onClick(View v) {
-					// Integer.parseInt throws NumberFormatException if the local item id is not a
-					// plain integer.
-					UIHelper.StartProductDetail(ShareGoodsActivity.this,Integer.parseInt(goodsModel.getLocalItemId()),true,true);
+					// A local item id that is not a plain integer gets the same toast as the share path.
+					try {
+						UIHelper.StartProductDetail(ShareGoodsActivity.this,Integer.parseInt(goodsModel.getLocalItemId()),true,true);
+					} catch (NumberFormatException e) {
+						ToastUtil.showToast("商品id出错");
+					}
 				}
 			});
 			
