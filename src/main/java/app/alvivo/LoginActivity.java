@@ -212,6 +212,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		case R.id.ibt_back:
 			finishAnimation();//返回
 			break;
+
+		case R.id.btn_login:
+			if( Constants.cust != null){
+				GetBusinessInfoByCode();
+			}
+			break;
 			
 		case R.id.iv_share://扫一扫
 			Intent openCameraIntent = new Intent(LoginActivity.this, CaptureActivity.class);  

@@ -179,6 +179,8 @@ public class MoreBrandsActivity extends U1CityHeadableGridActivity implements Vi
             Debug.d(TAG, "shopName:" + brandInfoModel.getShopName());
             if (!StringUtils.isEmpty(brandInfoModel.getShopName())) {
                 brandTitleTv.setText(brandInfoModel.getShopName());
+            } else {
+                brandTitleTv.setText("");
             }
             // The placeholder is reset first, so a recycled cell doesn't keep the previous brand's
             // logo. Without a logo URL the placeholder stays.

@@ -113,9 +113,9 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_my_message:
-			Intent intent = new Intent();
+			Intent intent = new Intent(MyMsgActivity.this, ConsultMessageActivity.class);
 			intent.putExtra("logo", logo);
-			startActivityForResult(new Intent(MyMsgActivity.this, ConsultMessageActivity.class), 1, false);
+			startActivityForResult(intent, 1, false);
 			break;
 
 		case R.id.rl_sysmsg:
