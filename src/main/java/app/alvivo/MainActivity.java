@@ -204,8 +204,6 @@ public class MainActivity extends U1CityShareActivity implements AMapLocationLis
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("action_order_goto");
 		setIntentFilter(intentFilter);
-		// Registered once here and unregistered in onDestroy, so exit still arrives in the background.
-		registerReceiver(broadcastReceiver, new IntentFilter(EXIT_NOTIFICATION));
 	}
 	
 	/**
@@ -483,7 +481,17 @@ public class MainActivity extends U1CityShareActivity implements AMapLocationLis
 		}
 		MobclickAgent.onResume(this);
 
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(EXIT_NOTIFICATION);
+		// The receiver is registered at the first resume only and unregistered in onDestroy.
+		if (!exitReceiverRegistered) {
+			registerReceiver(broadcastReceiver, intentFilter);
+			exitReceiverRegistered = true;
+		}
+
 	}
+
+	private boolean exitReceiverRegistered = false;
 	
 	public int getUpdateCount() {
 		return updateCount;
