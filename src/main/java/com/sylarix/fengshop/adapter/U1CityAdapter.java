@@ -209,7 +209,7 @@ public abstract class U1CityAdapter<T> extends BaseAdapter {
 				loadmoreView.setVisibility(View.VISIBLE);
 				pb_loading.setVisibility(View.GONE);
 				tv_loading.setVisibility(View.VISIBLE);
-				if(!NetUtil.isNetworkConnected())
+				if(NetUtil.isNetworkConnected())
 					tv_loading.setText("对不起,出错了");
 				else
 					tv_loading.setText("没有可用的网络");
@@ -222,7 +222,8 @@ public abstract class U1CityAdapter<T> extends BaseAdapter {
 			}
 			Debug.println("*******************loadmore******************************");
 		} else {
-			view = getRealView(position, convertView, parent);
+			// A recycled footer row carries no holder tag, so it is not passed on as a data row.
+			view = getRealView(position, convertView != null && convertView.getTag() == null ? null : convertView, parent);
 		}
 		return view;
 	}
