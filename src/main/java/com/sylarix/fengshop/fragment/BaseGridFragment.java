@@ -84,6 +84,7 @@ public class BaseGridFragment extends BaseTabFragment implements PullToRefreshBa
 	protected void executeOnLoadDataSuccess(List<?> data, int totalCount, boolean clearData) {
 		this.totalCount = totalCount;
 		if (adapter == null || data == null) {
+			executeOnLoadFinish();
 			return;
 		}
 		if ((state == 1/* 刷新 */) || clearData) {

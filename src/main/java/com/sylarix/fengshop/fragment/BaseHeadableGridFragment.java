@@ -132,6 +132,7 @@ public class BaseHeadableGridFragment extends BaseTabFragment implements PullToR
 		this.totalCount = totalCount;
 		Debug.println(">>>>>>>>>>>>>>>>>>>>>>>>>" + totalCount);
 		if (adapter == null || data == null) {
+			executeOnLoadFinish();
 			return;
 		}
 		if ((state == 1/* 刷新 */) || clearData) {
