@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -20,6 +21,7 @@ import com.android.fengshop.common.App;
 import com.android.fengshop.common.Constants;
 import com.android.fengshop.common.HttpCallBack;
 import com.android.fengshop.util.SqliteUtils;
+import com.android.fengshop.widget.PullToRefreshScrollView;
 import com.android.u1city.shop.api.TaoXiaoDianApi;
 import com.android.volley.VolleyError;
 import com.sylarix.fengshop.models.CustomerModel;
@@ -131,6 +133,16 @@ public class StartTest {
 		assertEquals("￥31.7", text(main.findViewById(R.id.tv_income)));
 		assertEquals("店铺公告第22期", text(main.findViewById(R.id.iv_notice_title)));
 		assertEquals(6, ((ListView) main.findViewById(R.id.lv_data)).getAdapter().getCount());
+	}
+
+	@Test
+	public void homePullEndsWithoutTheServerOrAKeptCopy() throws Exception {
+		signIn();
+		server.stop();
+		Activity main = launch().get();
+		View header = TestServer.pull((PullToRefreshScrollView) main.findViewById(R.id.sv));
+		assertEquals(View.VISIBLE, header.getVisibility());
+		assertTrue(TestServer.waitFor(() -> header.getVisibility() == View.GONE));
 	}
 
 	@Test

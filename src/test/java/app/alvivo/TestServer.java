@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.fengshop.common.App;
 import com.android.fengshop.common.Constants;
 import com.android.fengshop.util.SqliteUtils;
+import com.android.fengshop.widget.PullToRefreshBase;
 import com.sylarix.fengshop.models.CustomerModel;
 
 import java.util.function.BooleanSupplier;
@@ -72,5 +75,16 @@ public class TestServer {
 		thread.start();
 		thread.join();
 		return thrown[0];
+	}
+
+	/** Pulls the view down from its top far enough to refresh; returns its header, shown until the refresh ends. */
+	static View pull(PullToRefreshBase<?> view) {
+		long t = SystemClock.uptimeMillis();
+		int[][] moves = { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 100 }, { MotionEvent.ACTION_MOVE, 1000 },
+				{ MotionEvent.ACTION_UP, 1000 } };
+		for (int[] m : moves) {
+			view.onTouchEvent(MotionEvent.obtain(t, t, m[0], 0, m[1], 0));
+		}
+		return view.getLoadingLayoutProxy();
 	}
 }

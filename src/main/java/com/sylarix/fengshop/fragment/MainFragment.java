@@ -203,6 +203,8 @@ public class MainFragment extends U1CityFragment implements U1CityLinearLayout.I
 				if (analysis.success()) {
 					//加载数据
 					LoadDate(response, true);
+				} else {
+					sv.onRefreshComplete();
 				}
 			}
 
@@ -432,10 +434,11 @@ public class MainFragment extends U1CityFragment implements U1CityLinearLayout.I
 	/*获取缓存*/
 	private void GetBuffer() {
 		// Only the first cached entry is used. A null or empty cache leaves the current screen
-		// unchanged.
+		// unchanged; the pull-to-refresh header is closed either way.
 		ArrayList<JSONObject> buffer = SqliteUtils.getInstance(App.getContext()).getHomePageJson();
 		if (buffer != null && buffer.size() > 0) {
 			LoadDate(buffer.get(0), false);
 		}
+		sv.onRefreshComplete();
 	}
 }
