@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
@@ -104,5 +105,15 @@ public class MyIncomeTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.layout_1).getVisibility());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.layout_2).getVisibility());
 		assertEquals("￥59.5", text(row, R.id.my_income_goods_price));
+	}
+
+	@Test
+	public void aPullWithoutTheServerEndsWithTheNoNetworkToast() throws Exception {
+		server.stop();
+		MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
+		View header = TestServer.pull((PullToRefreshListView) income.findViewById(R.id.pr_myicom_detail_listview));
+		assertEquals(View.VISIBLE, header.getVisibility());
+		assertTrue(TestServer.waitFor(() -> header.getVisibility() == View.GONE));
+		assertEquals("没有网络连接，请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -21,6 +21,7 @@ import com.android.fengshop.common.Debug;
 import com.android.fengshop.common.HttpCallBack;
 import com.android.fengshop.util.DimensUtil;
 import com.android.fengshop.util.ImageManager;
+import com.android.fengshop.util.ToastUtil;
 import com.android.fengshop.widget.PullToRefreshBase;
 import com.android.fengshop.widget.PullToRefreshListView;
 import com.android.fengshop.widget.U1CityGridView;
@@ -102,18 +103,21 @@ public class MyIncomeDetailFragment extends U1CityFragment implements PullToRefr
 						if (orderIncomeList == null || orderIncomeList.size() == 0) {
 							findViewById(R.id.list_none).setVisibility(View.VISIBLE);
 							listview.setVisibility(View.GONE);
+						} else {
+							findViewById(R.id.list_none).setVisibility(View.GONE);
+							listview.setVisibility(View.VISIBLE);
 						}
 						// getCount() copes with a null list, so this is safe to call on the empty
 						// path too.
 						myListviewAdapter.notifyDataSetChanged();
-						// This ends the pull-to-refresh animation. It runs only when the request
-						// succeeds.
+						// This ends the pull-to-refresh animation; onFailure ends it too.
 						listview.onRefreshComplete();
 					}
 					
 					@Override
 					public void onFailure(VolleyError error) {
-					
+						listview.onRefreshComplete();
+						ToastUtil.showNotNetToast();
 					}
 				});
 	}
