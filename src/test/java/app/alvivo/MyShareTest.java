@@ -2,10 +2,12 @@ package app.alvivo;
 
 import static app.alvivo.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.sylarix.fengshop.models.ArticleInfoModel;
 import com.sylarix.fengshop.models.GoodsModel;
 import com.sylarix.fengshop.models.RequestParamsModel;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +66,12 @@ public class MyShareTest {
 		RequestParamsModel params = (RequestParamsModel) detail.getSerializableExtra("catalog");
 		assertEquals(2, params.getLoadType());
 		assertEquals("503", params.getId());
+
+		// the server answers the next refresh with a failure: the pull still ends
+		server.db.put("users", new JSONArray());
+		View header = TestServer.pull((PullToRefreshListView) ((View) articles.getParent()));
+		assertEquals(View.VISIBLE, header.getVisibility());
+		assertTrue(waitFor(() -> header.getVisibility() == View.GONE));
 	}
 
 	private static ListView list(MyShareActivity shares, int tab) {

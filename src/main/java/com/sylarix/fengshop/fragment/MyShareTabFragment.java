@@ -274,7 +274,9 @@ public class MyShareTabFragment extends BaseListTabFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Reloads after any started activity returns, whatever the request or result code.
+		// Reloads from the first page after any started activity returns, whatever the request
+		// or result code.
+		pageIndex = 1;
 		getData(true);
 	}
 
@@ -330,6 +332,7 @@ public class MyShareTabFragment extends BaseListTabFragment {
                        
 					}	
 					viewHandler();
+					executeOnLoadFinish();
 				}
 
 				@Override
