@@ -55,11 +55,25 @@ public class ArticlesTabTest {
 		assertEquals(524, ((ArticleInfoModel) rows.getItem(0)).getArticleId());
 
 		// scrolled to the end: the second page is appended
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(list);
 		assertTrue(TestServer.waitFor(() -> rows.getDataSize() == 24));
 		assertEquals(501, ((ArticleInfoModel) rows.getItem(23)).getArticleId());
+
+		// a refresh broadcast brings back the first page
+		main.sendBroadcast(new Intent("action_refresh_product_fragment"));
+		assertTrue(TestServer.waitFor(() -> rows.getDataSize() == 20));
+		assertEquals(524, ((ArticleInfoModel) rows.getItem(0)).getArticleId());
+
+		// the next page fails: the rows stay, and the next bottom hit asks for that page again
+		int port = server.getPort();
+		server.stop();
+		View loading = main.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.pb_loading);
+		scrollToEnd(list);
+		assertTrue(TestServer.waitFor(() -> loading.getVisibility() == View.GONE));
+		assertEquals(20, rows.getDataSize());
+		server = ShopServer.start(port);
+		scrollToEnd(list);
+		assertTrue(TestServer.waitFor(() -> rows.getDataSize() == 24));
 
 		// praise, then un-praise the first row: count and icon follow, and so does the server
 		final View row = rows.getView(0, null, list);
@@ -101,6 +115,12 @@ public class ArticlesTabTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		View tab = main.getSupportFragmentManager().findFragmentByTag("1").getView();
 		return ((PullToRefreshListView) tab.findViewById(R.id.list_view_brand)).getRefreshableView();
+	}
+
+	private static void scrollToEnd(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	private static U1CityAdapter<?> rows(ListView list) {

@@ -183,11 +183,14 @@ public class ProductFragment extends U1CityFragment implements MainActivity.ICal
     }
 
     /**
-     * When isDrawDown is true the response replaces the list; when false it is appended as the
-     * next page. The user id stays 0 when not logged in. The business id must be a numeric string,
-     * or Integer.parseInt throws.
+     * When isDrawDown is true the first page is loaded and replaces the list; when false it is
+     * appended as the next page. The user id stays 0 when not logged in. The business id must be a
+     * numeric string, or Integer.parseInt throws.
      */
     public void getData(final boolean isDrawDown) {
+        if (isDrawDown) {
+            pageIndex = 1;
+        }
         int userId = 0;
         if (loginState()) {
             userId = Constants.cust.getUserId();
@@ -201,10 +204,14 @@ public class ProductFragment extends U1CityFragment implements MainActivity.ICal
 
             @Override
             public void onFailure(VolleyError error) {
-                // The refresh indicator is stopped first, then the list falls back to the cached
-                // JSON.
+                // The refresh indicator is stopped first, then a refresh falls back to the cached
+                // JSON; a failed next page keeps the list and is asked for again at the next end.
                 listView.onRefreshComplete();
-                getSqlData();
+                if (isDrawDown) {
+                    getSqlData();
+                } else {
+                    pageIndex--;
+                }
             }
         });
     }
