@@ -107,6 +107,7 @@ public class DiscoverTabTest {
 				shadowOf(login).getNextStartedActivity()).setup().get();
 		join.findViewById(R.id.tv_join).performClick();
 		assertTrue(TestServer.waitFor(() -> brands.getAdapter().getCount() == 2));
-		assertEquals("阿尔维沃旗舰店", text(brands.getAdapter().getView(1, null, brands), R.id.item_more_brands_in_more_small_title_tv));
+		// the grid may hand the former big cell back for a small one
+		assertEquals("阿尔维沃旗舰店", text(brands.getAdapter().getView(1, big, brands), R.id.item_more_brands_in_more_small_title_tv));
 	}
 }

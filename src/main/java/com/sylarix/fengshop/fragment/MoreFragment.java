@@ -327,7 +327,11 @@ public class MoreFragment extends BaseHeadableGridFragment implements OnClickLis
 				@Override
 				public void onClick(View v) {
 					// 进入商品详情
-					UIHelper.StartProductDetail((BaseActivity)getActivity(), Integer.parseInt(goodsModel.getLocalItemId()), true, true);
+					try {
+						UIHelper.StartProductDetail((BaseActivity)getActivity(), Integer.parseInt(goodsModel.getLocalItemId()), true, true);
+					} catch (NumberFormatException e) {
+						ToastUtil.showToast("商品id出错");
+					}
 				}
 			});
 			return convertView;
@@ -376,7 +380,8 @@ public class MoreFragment extends BaseHeadableGridFragment implements OnClickLis
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (getCount() == 1) {
-				if (convertView == null) {
+				// A recycled cell may be a small one, so only a big cell is reused here.
+				if (convertView == null || convertView.getId() != R.id.item_more_brands_in_more_fragment_big_rl) {
 					convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_more_brands_in_more_fragment_big, null);
 				}
 				RelativeLayout brandRl = ViewHolder.get(convertView, R.id.item_more_brands_in_more_fragment_big_rl);
@@ -408,7 +413,7 @@ public class MoreFragment extends BaseHeadableGridFragment implements OnClickLis
 					}
 				});
 			} else if (getCount() > 1) {
-				if (convertView == null) {
+				if (convertView == null || convertView.getId() != R.id.item_more_brands_in_more_small_ll) {
 					convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_more_brands_in_more_fragment_small, null);
 				}
 				RoundedImageView brandIv = ViewHolder.get(convertView, R.id.item_more_brands_in_more_small_iv);
