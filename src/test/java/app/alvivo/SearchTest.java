@@ -26,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import shopserver.ShopServer;
 
@@ -90,6 +94,23 @@ public class SearchTest {
 		rows.getView(rows.getCount() - 1, null, history).findViewById(R.id.ll_searchclear).performClick();
 		assertTrue(TestServer.waitFor(() -> history.getAdapter().getCount() == 1));
 		assertTrue(SqliteUtils.getInstance(App.getContext()).getSearchHistory(0).isEmpty());
+	}
+
+	@Test
+	public void historyComesBackOnceWhenTheSearchPageResumes() throws Exception {
+		SqliteUtils.getInstance(App.getContext()).insertSearchHistory("纯棉", 0);
+		controller.pause().resume();
+		ListView history = history(0);
+		assertTrue(TestServer.waitFor(() -> history.getAdapter().getCount() == 3));
+
+		// back again: while the history is read again, the list agrees with its adapter
+		List<Runnable> reads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(reads::add);
+		controller.pause().resume();
+		assertEquals(history.getAdapter().getCount(), history.getCount());
+		reads.forEach(Runnable::run);
+		assertTrue(TestServer.waitFor(() -> history.getAdapter().getCount() == 3));
+		assertEquals("纯棉", ((BaseModel) history.getItemAtPosition(1)).getContent());
 	}
 
 	/** Types the text on the given history tab, taps search, and opens the result page it starts. */

@@ -130,9 +130,9 @@ public class SearchTabFragment extends BaseListTabFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// getData only appends on a non-empty result, so datas is cleared first to keep rows from
-		// repeating.
+		// The list is told of the cleared rows at once, not only when the history has been read.
 		datas.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 
@@ -162,6 +162,7 @@ public class SearchTabFragment extends BaseListTabFragment {
 					super.onPostExecute(result);
 					if (result.size() > 0) {
 						Debug.e(TAG, "onPostExecute" + result.toString());
+						datas.clear();
 						datas.addAll(result);
 						adapter.notifyDataSetChanged();
 						// Removing before adding keeps exactly one footer, placed after the rows,
@@ -192,6 +193,7 @@ public class SearchTabFragment extends BaseListTabFragment {
 				protected void onPostExecute(ArrayList<BaseModel> result) {
 					super.onPostExecute(result);
 					if (result.size() > 0) {
+						datas.clear();
 						datas.addAll(result);
 						adapter.notifyDataSetChanged();
 						lv_datas.getRefreshableView().removeFooterView(
