@@ -82,8 +82,7 @@ public final class OrderPagerTabAdapter extends SlidingTabPagerAdapter {
 
     @Override
     public int getCount() {
-        // An empty tab list still reports 5 pages.
-        return datas.size() == 0 ? 5 : datas.size();
+        return datas.size();
     }
 
     @Override
