@@ -31,9 +31,9 @@ public class ArticlesAnalysis extends BaseAnalysis {
 				info.setTitle(object.optString("title"));
 				info.setPicurl(object.optString("picUrl"));
 				info.setItemWikipediaType(object.optString("itemWikipediaType"));
-				// isCollect must be a numeric string; only the value 1 marks the article as
-				// collected, and any other number leaves the model's default.
-				if (Integer.parseInt(object.optString("isCollect")) == 1) {
+				// Only the value 1 marks the article as collected; any other, missing or
+				// non-numeric value leaves the model's default.
+				if (object.optInt("isCollect") == 1) {
 					info.setCollect(true);
 				}
 				info.setArticleId(object.optInt("itemWikipediaId"));
