@@ -86,6 +86,7 @@ public class OrderAdapter extends BaseAdapter{
 		holder.lv_order_datas.setTag(order);
 		holder.lv_order_datas.setOnItemClickListener(mICListener);
 
+		holder.tv_order_state.setTextColor(convertView.getResources().getColor(R.color.lightblack));
 		// Only these four status strings set a label. Any other status leaves the text from the
 		// row's previous binding.
 		if (order.getOrderStatus().equalsIgnoreCase("WAIT_BUYER_CONFIRM_GOODS")) {

@@ -38,27 +38,26 @@ public class MainAnalysis extends BaseAnalysis {
 		try {
 			JSONObject j2 = new JSONObject(json.getString("Result").toString());
 
-			// contains() checks the serialized Result text, so the key name can also match inside
-			// a value. A failing get* here throws and skips every section below. The sections are
-			// parsed in order: income, ads, messages, goods.
-			if (j2.toString().contains("alreadyCalcIncome")) {
+			// A failing get* here throws and skips every section below. The sections are parsed in
+			// order: income, ads, messages, goods.
+			if (j2.has("alreadyCalcIncome")) {
 				alreadyCalcIncome = j2.getDouble("alreadyCalcIncome");
 			}
-			if (j2.toString().contains("advertisements")) {
+			if (j2.has("advertisements")) {
 				JSONArray adArray = j2.getJSONArray("advertisements");
 				if (adArray != null) {
 					analysisAd(adArray);
 				}
 			}
 
-			if (j2.toString().contains("beeAgentMessages")) {
+			if (j2.has("beeAgentMessages")) {
 				JSONArray adArray = j2.getJSONArray("beeAgentMessages");
 				if (adArray != null) {
 					analysisMsg(adArray);
 				}
 			}
 
-			if (j2.toString().contains("beeItemDtos")) {
+			if (j2.has("beeItemDtos")) {
 				JSONArray adArray = j2.getJSONArray("beeItemDtos");
 				if (adArray != null) {
 					analysisGoods(adArray);

@@ -49,7 +49,7 @@ public class MoreAnalysis extends BaseAnalysis {
 				goodsModel.setTmallShopName(object.getString("tmallShopName"));
 
 				Double promotionPrice = object.optDouble("promotionPrice");
-				if (promotionPrice != null) {
+				if (!promotionPrice.isNaN()) {
 					goodsModel.setPromotionPrice(promotionPrice);
 				}
 				

@@ -96,9 +96,10 @@ public class MyShareTabAnalysis extends BaseAnalysis {
 				// NumberFormatException, which the catch below does not handle.
 				goodsModel.setId(Integer.parseInt(id));
 				goodsModel.setTmallShopName(tmallShopName);
-				// getDouble throws if promotionPrice is absent. The item is then dropped along
-				// with every later one, but items already added stay.
-				goodsModel.setPromotionPrice(jsonObjectItem.getDouble("promotionPrice"));
+				// An item without promotionPrice keeps the model's default.
+				if (jsonObjectItem.has("promotionPrice")) {
+					goodsModel.setPromotionPrice(jsonObjectItem.getDouble("promotionPrice"));
+				}
 
 				goodsModels.add(goodsModel);
 			}
