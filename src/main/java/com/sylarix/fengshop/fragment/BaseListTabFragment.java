@@ -84,6 +84,7 @@ public class BaseListTabFragment extends BaseTabFragment implements PullToRefres
 		this.totalCount = totalCount;
 		Debug.println(">>>>>>>>>>>>>>>>>>>>>>>>>" + totalCount);
 		if (adapter == null || data == null) {
+			executeOnLoadFinish();
 			return;
 		}
 		if ((state == 1/* 刷新 */) || clearData) {
