@@ -3,6 +3,7 @@ package app.alvivo;
 import static app.alvivo.NoticesTest.scrollToEnd;
 import static app.alvivo.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
@@ -56,6 +57,11 @@ public class ShareGoodsTest {
 		assertEquals("默认排序", sort.getText().toString());
 
 		ListView list = ((PullToRefreshListView) goods.findViewById(R.id.list_view)).getRefreshableView();
+		// a next page that fails (no network) is asked for again at the next end
+		System.setProperty("http.proxyPort", "1");
+		scrollToEnd(list);
+		assertTrue(waitFor(() -> goods.state == U1CityShareListActivity.STATE_NONE));
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		scrollToEnd(list);
 		waitFor(() -> goods.adapter.getDataSize() > 20);
 		assertEquals(24, goods.adapter.getDataSize());
