@@ -141,11 +141,7 @@ public class BrandDetailActivity extends U1CityShareListActivity implements
 								Debug.d(TAG, "status:"
 										+ volleyError.networkResponse.statusCode);
 							}
-							// A failed next page is asked for again at the next end of the list.
-							if (!isDrawDown) {
-								indexPage--;
-							}
-							executeOnLoadFinish();
+							executeOnLoadFailure(isDrawDown);
 						}
 					});
 		else

@@ -137,11 +137,7 @@ public class ShareGoodsActivity extends U1CityShareListActivity implements OnCli
 				if (error != null && error.networkResponse != null) {
 					Debug.d(TAG, "status:" + error.networkResponse.statusCode);
 				}
-				// A failed next page is asked for again at the next end of the list.
-				if (!isDrawDown) {
-					indexPage--;
-				}
-				executeOnLoadFinish();
+				executeOnLoadFailure(isDrawDown);
 			}
 		});
 	}

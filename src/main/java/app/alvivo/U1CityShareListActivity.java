@@ -95,6 +95,14 @@ public class U1CityShareListActivity extends U1CityShareActivity implements Pull
         viewHandler();
     }
 
+    /** A failed next page is asked for again at the next end of the list. */
+    protected void executeOnLoadFailure(boolean isDrawDown) {
+        if (!isDrawDown) {
+            indexPage--;
+        }
+        executeOnLoadFinish();
+    }
+
     protected void executeOnLoadDataSuccess(List<?> datas, int totalCount, boolean isDrawDown) {
         // state is checked before executeOnLoadFinish resets it, so a refresh clears the old rows.
         // With null datas, the load is finished all the same.
