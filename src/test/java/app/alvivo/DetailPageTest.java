@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -92,11 +93,7 @@ public class DetailPageTest {
 	public void signingInToBuyGivesTheUserIdToTheNextRequests() throws Exception {
 		TestServer.signOut();
 		System.setProperty("tae.user.nick", "alvivo_active");
-		RequestParamsModel params = new RequestParamsModel();
-		params.setLoadType(1);
-		params.setId("1002");
-		Intent intent = new Intent(App.getContext(), U1CityWebViewNewActivity.class).putExtra("catalog", params);
-		U1CityWebViewNewActivity page = Robolectric.buildActivity(U1CityWebViewNewActivity.class, intent).setup().get();
+		U1CityWebViewNewActivity page = open(U1CityWebViewNewActivity.class, 1, "1002");
 		WebView web = (WebView) page.findViewById(R.id.webview);
 		String url = "http://shop.example/itemDetail?localItemId=1002&beeAgentId=0&app=1";
 		WebViewClient client = shadowOf(web).getWebViewClient();
@@ -111,11 +108,7 @@ public class DetailPageTest {
 
 	@Test
 	public void articlePageShowsTheTitleAndFavoriteItsPageReports() throws Exception {
-		RequestParamsModel params = new RequestParamsModel();
-		params.setLoadType(2);
-		params.setId("501");
-		Intent intent = new Intent(App.getContext(), U1CityWebViewNewActivity.class).putExtra("catalog", params);
-		U1CityWebViewNewActivity page = Robolectric.buildActivity(U1CityWebViewNewActivity.class, intent).setup().get();
+		U1CityWebViewNewActivity page = open(U1CityWebViewNewActivity.class, 2, "501");
 		WebView web = (WebView) page.findViewById(R.id.webview);
 		String url = "http://shop.example/articleDetail?id=501&beeAgentId=1&app=1";
 		shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
@@ -132,11 +125,7 @@ public class DetailPageTest {
 
 	@Test
 	public void catalogItemPageBuildsItsAddressOnceAndKeepsTheItemId() throws Exception {
-		RequestParamsModel params = new RequestParamsModel();
-		params.setLoadType(1);
-		params.setId("1002");
-		Intent intent = new Intent(App.getContext(), U1CityWebViewActivity.class).putExtra("catalog", params);
-		U1CityWebViewActivity page = Robolectric.buildActivity(U1CityWebViewActivity.class, intent).setup().get();
+		U1CityWebViewActivity page = open(U1CityWebViewActivity.class, 1, "1002");
 		WebView web = (WebView) page.findViewById(R.id.webview);
 		String url = "http://h5.shop.example/itemDetail?localItemId=1002&beeAgentId=1&app=1&version=1.1.5";
 		assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
@@ -148,6 +137,15 @@ public class DetailPageTest {
 		page.findViewById(R.id.iv_head_store).performClick();
 		assertTrue(waitFor(() -> collected(1002)));
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+	}
+
+	/** Opens a detail page for the given load type and id, as the app's catalogue does. */
+	private static <T extends Activity> T open(Class<T> type, int loadType, String id) {
+		RequestParamsModel params = new RequestParamsModel();
+		params.setLoadType(loadType);
+		params.setId(id);
+		Intent intent = new Intent(App.getContext(), type).putExtra("catalog", params);
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	private static int drawable(ImageView view) {
