@@ -147,7 +147,7 @@ public class BrandJoinActivity extends BaseActivity {
 
 					// Failures are silent, and the join button stays enabled for another try.
 					@Override
-					public void onFailure(VolleyError arg0) {
+					public void onFailure(VolleyError error) {
 
 					}
 				});
@@ -176,7 +176,7 @@ public class BrandJoinActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(VolleyError arg0) {
+					public void onFailure(VolleyError error) {
 
 					}
 				});

@@ -141,10 +141,11 @@ public class MainNoticeActivity extends U1CityShareActivity {
     }
 
     /**
-     * bo true replaces listData with the reply, as on first load or pull-down refresh. bo false
-     * appends the reply as the next page. pageIndex must already point at the page wanted.
+     * isDropDown true replaces listData with the reply, as on first load or pull-down refresh.
+     * isDropDown false appends the reply as the next page. pageIndex must already point at the
+     * page wanted.
      */
-    public void GetData(final boolean bo) {
+    public void GetData(final boolean isDropDown) {
         String businessId = Constants.cust.getBusinessId();
         TaoXiaoDianApi.getInstance(this).GetMoreNoticeList(businessId,
                 pageIndex, pageSize, new HttpCallBack(this) {
@@ -155,7 +156,7 @@ public class MainNoticeActivity extends U1CityShareActivity {
                             // The count is turned into text and parsed back to an int.
                             // Integer.parseInt throws if that text is not a plain integer.
                             total = Integer.parseInt(analysis.getTotalCount() + "");
-                            if (bo) {
+                            if (isDropDown) {
                                 listData.clear();
                             }
                             listData.addAll(analysis.getDatas());
@@ -172,7 +173,7 @@ public class MainNoticeActivity extends U1CityShareActivity {
                         // A failed request keeps the current rows, stops the spinner and steps
                         // back a failed next page, so the next scroll asks for it again.
                         list_view.onRefreshComplete();
-                        if (!bo) {
+                        if (!isDropDown) {
                             pageIndex--;
                         }
                     }

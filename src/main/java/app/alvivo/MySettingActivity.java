@@ -321,7 +321,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			@Override
-			public void onFailure(VolleyError arg0) {
+			public void onFailure(VolleyError error) {
 				ToastUtil.showToastLong("获取版本信息失败，请重新操作");
 			}
 

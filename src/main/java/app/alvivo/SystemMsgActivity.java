@@ -62,7 +62,7 @@ public class SystemMsgActivity extends U1CityListActivity implements View.OnClic
 	
     private AdapterView.OnItemClickListener mICKListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         	// 列表带下拉头部，位置需减一
         	MySysmessageInfoModel mySysmessageInfoModel = (MySysmessageInfoModel)adapter.getItem(position-1);
         	if (mySysmessageInfoModel != null) {
@@ -78,9 +78,9 @@ public class SystemMsgActivity extends U1CityListActivity implements View.OnClic
 		// page exists. indexPage is kept by the base class.
 		TaoXiaoDianApi.getInstance(this).getBeeMessageList(Constants.cust.getUserId() + "", Constants.cust.getBusinessId() + "", "", indexPage, 20,new HttpCallBack(this) {
 			@Override
-            public void onSuccess(JSONObject paramJSONObject) {
-                Debug.e(TAG, "getBeeMessageList:" + paramJSONObject.toString());
-                MySysmessageAnalysis mySysmessageAnalysis = new MySysmessageAnalysis(paramJSONObject);
+            public void onSuccess(JSONObject response) {
+                Debug.e(TAG, "getBeeMessageList:" + response.toString());
+                MySysmessageAnalysis mySysmessageAnalysis = new MySysmessageAnalysis(response);
 				if (mySysmessageAnalysis.success()) {
 					executeOnLoadDataSuccess(mySysmessageAnalysis.getDatas(), mySysmessageAnalysis.getTotalCount(), isDrawDown);
 				}
@@ -89,7 +89,7 @@ public class SystemMsgActivity extends U1CityListActivity implements View.OnClic
 				viewHandler();
 			}
             @Override
-            public void onFailure(VolleyError paramVolleyError) {
+            public void onFailure(VolleyError error) {
                 viewHandler();
             }
         });		
@@ -199,9 +199,9 @@ public class SystemMsgActivity extends U1CityListActivity implements View.OnClic
     	TaoXiaoDianApi.getInstance(this).updateBeeAgentMessageRead(userId, info.getRecordId()+"" ,new HttpCallBack(this) {
 			
 			@Override
-            public void onSuccess(JSONObject paramJSONObject) {
-                Debug.e(TAG, "updateBeeAgentMessageRead:" + paramJSONObject.toString());
-                BaseAnalysis baseAnalysis = new BaseAnalysis(paramJSONObject);
+            public void onSuccess(JSONObject response) {
+                Debug.e(TAG, "updateBeeAgentMessageRead:" + response.toString());
+                BaseAnalysis baseAnalysis = new BaseAnalysis(response);
 				if (baseAnalysis.success()) {
 					// The model is marked read only after the server reports success. A failed
 					// call leaves the unread marker in place.
@@ -211,7 +211,7 @@ public class SystemMsgActivity extends U1CityListActivity implements View.OnClic
 			}
             
             @Override
-            public void onFailure(VolleyError paramVolleyError) {
+            public void onFailure(VolleyError error) {
             	
             }
             

@@ -862,7 +862,7 @@ public class U1CityWebViewActivity extends U1CityShareActivity implements TBaoAu
 				0, 1,
 				new HttpCallBack(this) {
 					@Override
-					public void onFailure(VolleyError arg0) {
+					public void onFailure(VolleyError error) {
 					}
 
 					@Override
@@ -913,8 +913,8 @@ public class U1CityWebViewActivity extends U1CityShareActivity implements TBaoAu
 				new HttpCallBack(this) {
 
 					@Override
-					public void onFailure(VolleyError arg0) {
-						Debug.println(">>>>>>>>>getProductDetail>>>" + arg0.toString());
+					public void onFailure(VolleyError error) {
+						Debug.println(">>>>>>>>>getProductDetail>>>" + error.toString());
 					}
 
 					@Override
@@ -1067,7 +1067,7 @@ public class U1CityWebViewActivity extends U1CityShareActivity implements TBaoAu
 					}
 
 					@Override
-					public void onFailure(VolleyError arg0) {
+					public void onFailure(VolleyError error) {
 						ToastUtil.showToast("提交失败");
 					}
 				});
@@ -1106,7 +1106,7 @@ public class U1CityWebViewActivity extends U1CityShareActivity implements TBaoAu
 				0,
 				new HttpCallBack(this) {
 					@Override
-					public void onFailure(VolleyError arg0) {
+					public void onFailure(VolleyError error) {
 						loadType(true);
 					}
 
