@@ -318,13 +318,13 @@ public class MainActivity extends U1CityShareActivity implements AMapLocationLis
 					r.setTextColor(Color.BLACK);
 					switch (id) {
 					case R.id.tab_find:
-						r.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_find_press), null, null);
+						r.setCompoundDrawables(null, getBoundedDrawable(R.drawable.ic_main_tab_frg_find_press), null, null);
 						break;
 					case R.id.tab_brand:
-						r.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_brand_press), null, null);
+						r.setCompoundDrawables(null, getBoundedDrawable(R.drawable.ic_main_tab_frg_brand_press), null, null);
 						break;
 					case R.id.tab_me:
-						r.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_me_press), null, null);
+						r.setCompoundDrawables(null, getBoundedDrawable(R.drawable.ic_main_tab_frg_me_press), null, null);
 						break;
 					default:
 						break;
@@ -332,13 +332,13 @@ public class MainActivity extends U1CityShareActivity implements AMapLocationLis
 				} else {
 					switch (v.getId()) {
 					case R.id.tab_find:
-						r.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_find), null, null);
+						r.setCompoundDrawables(null, getBoundedDrawable(R.drawable.ic_main_tab_frg_find), null, null);
 						break;
 					case R.id.tab_brand:
-						r.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_brand), null, null);
+						r.setCompoundDrawables(null, getBoundedDrawable(R.drawable.ic_main_tab_frg_brand), null, null);
 						break;
 					case R.id.tab_me:
-						r.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_me), null, null);
+						r.setCompoundDrawables(null, getBoundedDrawable(R.drawable.ic_main_tab_frg_me), null, null);
 						break;
 					default:
 						break;
@@ -349,37 +349,37 @@ public class MainActivity extends U1CityShareActivity implements AMapLocationLis
 			else if (id == R.id.tab_find) {
 				if (id == R.id.tab_find) {
 					tab_find.setTextColor(Color.BLACK);
-					tab_find.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_find_press), null, null);
+					tab_find.setCompoundDrawables(null, getBoundedDrawable(R.drawable.ic_main_tab_frg_find_press), null, null);
 				} else {
 					tab_find.setTextColor(getResources().getColor(R.color.bg_main_tab_rb));
-					tab_find.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_find), null, null);
+					tab_find.setCompoundDrawables(null, getBoundedDrawable(R.drawable.ic_main_tab_frg_find), null, null);
 
 				}
 				if (id == R.id.tab_share) {
 					tab_share.setTextColor(Color.BLACK);
-					tab_share.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_share_press), null, null);
+					tab_share.setCompoundDrawables(null, getBoundedDrawable(R.drawable.ic_main_tab_frg_share_press), null, null);
 
 				} else {
 					tab_share.setTextColor(getResources().getColor(R.color.bg_main_tab_rb));
-					tab_share.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_share), null, null);
+					tab_share.setCompoundDrawables(null, getBoundedDrawable(R.drawable.ic_main_tab_frg_share), null, null);
 
 				}
 			} else {
 				if (id == R.id.tab_share) {
 					tab_share.setTextColor(Color.BLACK);
-					tab_share.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_share_press), null, null);
+					tab_share.setCompoundDrawables(null, getBoundedDrawable(R.drawable.ic_main_tab_frg_share_press), null, null);
 
 				} else {
 					tab_share.setTextColor(getResources().getColor(R.color.bg_main_tab_rb));
-					tab_share.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_share), null, null);
+					tab_share.setCompoundDrawables(null, getBoundedDrawable(R.drawable.ic_main_tab_frg_share), null, null);
 
 				}
 				if (id == R.id.tab_find) {
 					tab_find.setTextColor(Color.BLACK);
-					tab_find.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_find_press), null, null);
+					tab_find.setCompoundDrawables(null, getBoundedDrawable(R.drawable.ic_main_tab_frg_find_press), null, null);
 				} else {
 					tab_find.setTextColor(getResources().getColor(R.color.bg_main_tab_rb));
-					tab_find.setCompoundDrawables(null, getDrawable_2(R.drawable.ic_main_tab_frg_find), null, null);
+					tab_find.setCompoundDrawables(null, getBoundedDrawable(R.drawable.ic_main_tab_frg_find), null, null);
 
 				}
 			}
@@ -387,7 +387,7 @@ public class MainActivity extends U1CityShareActivity implements AMapLocationLis
 	}
 
 	@SuppressLint("Override")
-	private Drawable getDrawable_2(int res) {
+	private Drawable getBoundedDrawable(int res) {
 		Drawable drawable = getResources().getDrawable(res);
 		// 这一步必须要做,否则不会显示.
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -932,12 +932,12 @@ public class U1CityWebViewNewActivity extends U1CityShareActivity implements
 			optType = 0;
 		String businessId = Constants.cust.getBusinessId();
 		String collectionTypeId = params.getId();
-		int type1 = 1;// 0 商品详情，1 其他
+		int collectionType = 1;// 0 商品详情，1 其他
 		if(loadWhat==1){
-			type1 = 0;
+			collectionType = 0;
 		}
 		TaoXiaoDianApi.getInstance(U1CityWebViewNewActivity.this)
-				.commitBeeCollectInfo(userId, businessId, collectionTypeId, type1, optType,
+				.commitBeeCollectInfo(userId, businessId, collectionTypeId, collectionType, optType,
 						new HttpCallBack(this) {
 
 							@Override
