@@ -175,7 +175,7 @@ public class ConsultMessageActivity extends BaseActivity implements
 									// After the list updates, it scrolls to the last row so the
 									// newest message is in view.
 									list_view.onRefreshComplete();
-									((ListView) list_view.getRefreshableView())
+									list_view.getRefreshableView()
 											.setSelection(listData.size());
 								}
 							}
@@ -226,8 +226,8 @@ public class ConsultMessageActivity extends BaseActivity implements
 									if (listData.size() > 0) {
 										list_view.requestLayout();
 										adapter.notifyDataSetChanged();
-										((ListView) list_view
-												.getRefreshableView())
+										list_view
+												.getRefreshableView()
 												.setSelection(listData.size());
 									}
 									viewHandler();

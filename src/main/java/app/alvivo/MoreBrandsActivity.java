@@ -170,9 +170,9 @@ public class MoreBrandsActivity extends U1CityHeadableGridActivity implements Vi
                 convertView = LayoutInflater.from(MoreBrandsActivity.this).inflate(
                         R.layout.item_more_brands_in_more_fragment_small, null);
             }
-            LinearLayout brandLl = (LinearLayout) ViewHolder.get(convertView, R.id.item_more_brands_in_more_small_ll);
-            RoundedImageView brandIv = (RoundedImageView) ViewHolder.get(convertView, R.id.item_more_brands_in_more_small_iv);
-            TextView brandTitleTv = (TextView) ViewHolder.get(convertView, R.id.item_more_brands_in_more_small_title_tv);
+            LinearLayout brandLl = ViewHolder.get(convertView, R.id.item_more_brands_in_more_small_ll);
+            RoundedImageView brandIv = ViewHolder.get(convertView, R.id.item_more_brands_in_more_small_iv);
+            TextView brandTitleTv = ViewHolder.get(convertView, R.id.item_more_brands_in_more_small_title_tv);
 
             final BrandInfoModel brandInfoModel = (BrandInfoModel) datas.get(position);
 

@@ -294,8 +294,8 @@ public class ShareGoodsActivity extends U1CityShareListActivity implements OnCli
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_expand_categary_first, null);
 			}
 
-			RelativeLayout categaryLl = (RelativeLayout) ViewHolder.get(convertView, R.id.item_expand_categary_frist_rl);
-			TextView categaryTv = (TextView) ViewHolder.get(convertView, R.id.item_expand_categary_frist_tv);
+			RelativeLayout categaryLl = ViewHolder.get(convertView, R.id.item_expand_categary_frist_rl);
+			TextView categaryTv = ViewHolder.get(convertView, R.id.item_expand_categary_frist_tv);
 
 			categaryTv.setText(goodsTypes.get(position).getName());
 
@@ -388,8 +388,8 @@ public class ShareGoodsActivity extends U1CityShareListActivity implements OnCli
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_expand_categary_second, null);
 			}
 
-			LinearLayout categaryLl = (LinearLayout) ViewHolder.get(convertView, R.id.item_expand_categary_second_ll);
-			TextView categaryTv = (TextView) ViewHolder.get(convertView, R.id.item_expand_categary_second_tv);
+			LinearLayout categaryLl = ViewHolder.get(convertView, R.id.item_expand_categary_second_ll);
+			TextView categaryTv = ViewHolder.get(convertView, R.id.item_expand_categary_second_tv);
 
 			categaryTv.setText(goodsTypes.get(position).getName());
 
@@ -457,8 +457,8 @@ public class ShareGoodsActivity extends U1CityShareListActivity implements OnCli
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_order_type, null);
 			}
 
-			LinearLayout orderTypeLl = (LinearLayout) ViewHolder.get(convertView, R.id.item_order_type_ll);
-			TextView orderTypeTv = (TextView) ViewHolder.get(convertView, R.id.item_order_type_tv);
+			LinearLayout orderTypeLl = ViewHolder.get(convertView, R.id.item_order_type_ll);
+			TextView orderTypeTv = ViewHolder.get(convertView, R.id.item_order_type_tv);
 
 			orderTypeTv.setText(types[position]);
 			if (position == getSelectedId()) {
@@ -509,12 +509,12 @@ public class ShareGoodsActivity extends U1CityShareListActivity implements OnCli
 				convertView = LayoutInflater.from(ShareGoodsActivity.this).inflate(R.layout.item_main_product, null);
 			}
 
-			ImageView goodsIv = (ImageView) ViewHolder.get(convertView, R.id.iv_pic);
-			TextView goodsTitleTv = (TextView) ViewHolder.get(convertView, R.id.tv_proName);
-			TextView goodsPriceTv = (TextView) ViewHolder.get(convertView, R.id.tv_price);
-			TextView goodsGainSharingTv = (TextView) ViewHolder.get(convertView, R.id.tv_dividend);
-			TextView goodsShareTv = (TextView) ViewHolder.get(convertView, R.id.tv_share);
-			LinearLayout goodsLl = (LinearLayout) ViewHolder.get(convertView, R.id.ll_item);
+			ImageView goodsIv = ViewHolder.get(convertView, R.id.iv_pic);
+			TextView goodsTitleTv = ViewHolder.get(convertView, R.id.tv_proName);
+			TextView goodsPriceTv = ViewHolder.get(convertView, R.id.tv_price);
+			TextView goodsGainSharingTv = ViewHolder.get(convertView, R.id.tv_dividend);
+			TextView goodsShareTv = ViewHolder.get(convertView, R.id.tv_share);
+			LinearLayout goodsLl = ViewHolder.get(convertView, R.id.ll_item);
 
 			final GoodsModel goodsModel = (GoodsModel) datas.get(position);
 			Debug.d(TAG, "picUrl:" + goodsModel.getPicUrl());
