@@ -253,7 +253,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& event.getRepeatCount() == 0) {
 			Intent intent = new Intent();
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 			overridePendingTransition(R.anim.push_right_in,
 					R.anim.push_right_out);

@@ -76,7 +76,7 @@ public class SystemMsgActivity extends U1CityListActivity implements View.OnClic
 		
 		// The page size 20 matches the 20 that onLastItemVisible uses to decide whether another
 		// page exists. indexPage is kept by the base class.
-		TaoXiaoDianApi.getInstance(this).getBeeMessageList(Constants.cust.getUserId() + "", Constants.cust.getBusinessId() + "", "", indexPage, 20,new HttpCallBack(this) {
+		TaoXiaoDianApi.getInstance(this).getBeeMessageList(Constants.cust.getUserId() + "", Constants.cust.getBusinessId() + "", "", indexPage, PAGE_SIZE,new HttpCallBack(this) {
 			@Override
             public void onSuccess(JSONObject response) {
                 Debug.e(TAG, "getBeeMessageList:" + response.toString());

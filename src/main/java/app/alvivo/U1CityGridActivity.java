@@ -139,7 +139,7 @@ public class U1CityGridActivity extends BaseActivity implements PullToRefreshBas
     public void onLastItemVisible() {
         // Allows one request at a time. With indexPage 2 and totalCount 45, 40 < 45 loads page 3;
         // with totalCount 40 nothing more is requested.
-        if (state == U1CityGridActivity.STATE_NONE && indexPage * 20 < totalCount) {
+        if (state == U1CityGridActivity.STATE_NONE && indexPage * PAGE_SIZE < totalCount) {
             state = STATE_LOADMORE;
             indexPage++;
             getData(false);

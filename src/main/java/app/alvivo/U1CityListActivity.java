@@ -115,7 +115,7 @@ public class U1CityListActivity extends BaseActivity implements PullToRefreshBas
         if (state == U1CityListActivity.STATE_NONE) {
             // With indexPage 1 and totalCount 35, 20 < 35 hides the end marker and loads page 2;
             // at page 2, 40 < 35 is false, so the marker shows.
-            if (indexPage * 20 < totalCount) {
+            if (indexPage * PAGE_SIZE < totalCount) {
                 if(iv_nomore.getVisibility() == View.VISIBLE) {
                     iv_nomore.setVisibility(View.GONE);
                 }

@@ -119,9 +119,9 @@ public class U1CityShareListActivity extends U1CityShareActivity implements Pull
     @Override
     public void onLastItemVisible() {
         if (state == U1CityShareListActivity.STATE_NONE) {
-            // Page size 20 is hard-coded here; it must match the size that subclasses request.
+            // The page size PAGE_SIZE must match the size that subclasses request.
             // With indexPage 2 and totalCount 41, 40 < 41 loads page 3.
-            if (indexPage * 20 < totalCount) {
+            if (indexPage * PAGE_SIZE < totalCount) {
                 // The footer's visibility is changed only when iv_nomore's visibility changes, so
                 // the two switch together.
                 if(iv_nomore.getVisibility() == View.VISIBLE) {

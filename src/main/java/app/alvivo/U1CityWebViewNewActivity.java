@@ -133,7 +133,7 @@ public class U1CityWebViewNewActivity extends U1CityShareActivity implements
 		webView.getSettings().setJavaScriptEnabled(true);
 		// 支持捏合放大缩小
 		webView.getSettings().setBuiltInZoomControls(true);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webView.getSettings().setLoadsImagesAutomatically(true);
 		} else {
 			webView.getSettings().setLoadsImagesAutomatically(false);
