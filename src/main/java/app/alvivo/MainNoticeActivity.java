@@ -216,7 +216,6 @@ public class MainNoticeActivity extends U1CityShareActivity {
                         "DarenShopDynamicPreviewClick");
                 if (i < listData.size()) {
                     BaseModel info = listData.get(i);
-                    info.getId();
                     UIHelper.StartNoticeDetail(MainNoticeActivity.this, info, false,false);
                 }
             }

@@ -59,9 +59,6 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener 
 		// defaults stay.
 		if (loginState()) {
 			ImageManager.getInstance().show(iv_shoplog_pic, Constants.cust.getBusinessLogo());
-			String businessname = Constants.cust.getBusinessName();
-			String usernick = Constants.cust.getUserNick();
-			String businessLogo = Constants.cust.getBusinessLogo();
 			// An empty business name falls back to the user nick for the title.
 			if (!StringUtils.isEmpty(Constants.cust.getBusinessName())) {
 				tv_msg_title.setText(Constants.cust.getBusinessName());

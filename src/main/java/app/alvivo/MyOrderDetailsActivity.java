@@ -20,7 +20,6 @@ import com.android.fengshop.util.StringUtils;
 import com.android.fengshop.util.UIHelper;
 import com.android.u1city.shop.api.TaoXiaoDianApi;
 import com.android.volley.VolleyError;
-import com.sylarix.fengshop.models.ArticleInfoModel;
 import com.sylarix.fengshop.models.OrderItemModel;
 import com.sylarix.fengshop.models.OrderModel;
 
@@ -104,9 +103,7 @@ public class MyOrderDetailsActivity extends BaseActivity {
 			if (adapter != null) {
 				// Position maps directly to the item index, because this list has no header row.
 				OrderItemModel orderItem = adapter.getItem(position);
-				ArticleInfoModel articleInfo = new ArticleInfoModel();
 				if (orderItem != null) {
-					orderItem.getLocalItemId();
 					UIHelper.StartProductDetail(MyOrderDetailsActivity.this, orderItem.getLocalItemId(), false, false);
 				}
 			}
@@ -118,7 +115,6 @@ public class MyOrderDetailsActivity extends BaseActivity {
 	 */
 	private void getData() {
 		if (order != null || loginState()) {
-			int tid = Integer.parseInt(order.getTid());
 			TaoXiaoDianApi.getInstance(this).getBeeItemIsShareOrderByTid(Constants.cust.getUserId(), Integer.parseInt(order.getTid()),
 					new HttpCallBack(this) {
 
