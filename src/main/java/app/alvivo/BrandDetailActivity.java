@@ -241,9 +241,8 @@ public class BrandDetailActivity extends U1CityShareListActivity implements
 		}
 		if (goodsModel != null) {
 			try {
-				String title = goodsModel.getTitle();
 				U1CityShareModel shareData = new U1CityShareModel();
-				shareData.setTitle(title); // 分享标题
+				shareData.setTitle(goodsModel.getTitle()); // 分享标题
 				shareData.setSummary(brandNameTv.getText().toString());
 				// A size suffix is appended to the picture URL, so "x.jpg" becomes
 				// "x.jpg_100x100q90.jpg".

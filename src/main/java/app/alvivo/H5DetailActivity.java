@@ -212,9 +212,7 @@ public class H5DetailActivity extends U1CityShareActivity{
 	    StringBuffer resu = new StringBuffer(32);
 	    MessageDigest md5 = MessageDigest.getInstance("MD5");  
 	    try {  
-	        byte[] temp;  
-	        temp = sourceStr.getBytes("gb2312");  
-	        byte[] resultByte = md5.digest(temp);  
+	        byte[] resultByte = md5.digest(sourceStr.getBytes("gb2312"));  
 	        for (int i = 0; i < resultByte.length; i++) {  
 	        	int value = resultByte[i];    
 	        	resu.append(StringUtils.leftPad(Integer.toHexString(value&0xff),  2, '0'));

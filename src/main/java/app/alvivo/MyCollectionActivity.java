@@ -48,9 +48,8 @@ public class MyCollectionActivity extends U1CityShareActivity implements
         if (goodsModel==null)
             return;
 
-        String title=goodsModel.getTitle();
         U1CityShareModel shareData = new U1CityShareModel();
-        shareData.setTitle(title);
+        shareData.setTitle(goodsModel.getTitle());
         shareData.setSummary(goodsModel.getNick());
         // The suffix is added to the end of the picture URL. "a.jpg" becomes
         // "a.jpg_100x100q90.jpg".

@@ -200,8 +200,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 			if ((System.currentTimeMillis() - checkVersionTime) > 3 * 1000) {
 				checkVersionTime = System.currentTimeMillis();
 				try {
-					String versionname = getVersionName();
-					GetVersionInfo(versionname);
+					GetVersionInfo(getVersionName());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

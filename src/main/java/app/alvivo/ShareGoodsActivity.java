@@ -573,10 +573,9 @@ public class ShareGoodsActivity extends U1CityShareListActivity implements OnCli
 		}
 
 		try {
-			String title = goodsModel.getTitle();
 			// 初始化分享的内容相关
 			U1CityShareModel data = new U1CityShareModel();
-			data.setTitle(title);
+			data.setTitle(goodsModel.getTitle());
 			data.setSummary(Constants.cust.getBusinessName());
 			// The suffix is appended to whatever picUrl holds, with no check for an empty or null
 			// URL.
