@@ -146,18 +146,18 @@ public class BrandRecommendActivity extends BaseActivity {
 						new HttpCallBack(this) {
 							@Override
 							public void onSuccess(JSONObject result) {
-								BrandAnalysis analsysis = new BrandAnalysis(
+								BrandAnalysis analysis = new BrandAnalysis(
 										result, "total",
 										"beeTmallShopAllianceModel");
-								if (analsysis.success()) {
-									total = analsysis.getTotalCount();
+								if (analysis.success()) {
+									total = analysis.getTotalCount();
 
 									// A refresh replaces the list; a next-page load appends to it.
 									if (isDropDown) {
 										listData.clear();
 									}
 
-									listData.addAll(analsysis.getDatas());
+									listData.addAll(analysis.getDatas());
 									adapter.notifyDataSetChanged();
 									viewHandler();
 								}

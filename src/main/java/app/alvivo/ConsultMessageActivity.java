@@ -150,14 +150,14 @@ public class ConsultMessageActivity extends BaseActivity implements
 							public void onSuccess(JSONObject result) {
 								Debug.e(TAG, "getBeeConsultMessageList:"
 										+ result.toString());
-								ConsultMessageAnalysis analsysis = new ConsultMessageAnalysis(
+								ConsultMessageAnalysis analysis = new ConsultMessageAnalysis(
 										result);
-								if (analsysis.success()) {
+								if (analysis.success()) {
 									// The record count becomes total, which gates paging in
 									// onLastItemVisible.
-									total = analsysis.getRecordCount();
-									if (analsysis.getDatas() != null) {
-										if (analsysis.getDatas().size() > 0) {
+									total = analysis.getRecordCount();
+									if (analysis.getDatas() != null) {
+										if (analysis.getDatas().size() > 0) {
 											// Old messages are cleared only when a refresh returns
 											// at least one message. An empty or missing page
 											// leaves the current list on screen.
@@ -165,7 +165,7 @@ public class ConsultMessageActivity extends BaseActivity implements
 												listData.clear();
 											}
 										}
-										listData.addAll(analsysis.getDatas());
+										listData.addAll(analysis.getDatas());
 									}
 									if (listData.size() > 0) {
 										list_view.requestLayout();
@@ -205,8 +205,8 @@ public class ConsultMessageActivity extends BaseActivity implements
 							public void onSuccess(JSONObject result) {
 								Debug.e(TAG, "commitBeeConsultMessageInfo:"
 										+ result.toString());
-								BaseAnalysis analsysis = new BaseAnalysis(result);
-								if (analsysis.success()) {
+								BaseAnalysis analysis = new BaseAnalysis(result);
+								if (analysis.success()) {
 									// A successful send is appended locally as an "agent" entry.
 									// It shows on the right with the user's avatar without
 									// reloading the list.

@@ -188,8 +188,8 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 			startActivity(helpIntent,false);
 			break;
 		case R.id.my_setting_suggest:// 意见反馈
-			Intent inent = new Intent(this, OpinionActivity.class);
-			startActivity(inent,false);
+			Intent opinionIntent = new Intent(this, OpinionActivity.class);
+			startActivity(opinionIntent,false);
 			break;
 		case R.id.my_setting_clear_cache:// 清空缓存
 			showClearCacheDialog();
@@ -209,9 +209,9 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 		case R.id.my_setting_about:// 关于
 			try {
 				String version = getVersionName();
-				Intent inentAbout = new Intent(this, AboutActivity.class);
-				inentAbout.putExtra("version", version);
-				startActivity(inentAbout,false);
+				Intent aboutIntent = new Intent(this, AboutActivity.class);
+				aboutIntent.putExtra("version", version);
+				startActivity(aboutIntent,false);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -227,9 +227,9 @@ public class ShareGoodsActivity extends U1CityShareListActivity implements OnCli
 		getGoodsType();
 	}
 
-	private ArrayList<GoodsModel> getGoodsInfos(int i) {
-		ArrayList<GoodsModel> goodsInfos = new ArrayList<GoodsModel>(i);
-		for (int j = 0; j < i; j++) {
+	private ArrayList<GoodsModel> getGoodsInfos(int size) {
+		ArrayList<GoodsModel> goodsInfos = new ArrayList<GoodsModel>(size);
+		for (int i = 0; i < size; i++) {
 			goodsInfos.add(new GoodsModel());
 		}
 		return goodsInfos;

@@ -1113,8 +1113,8 @@ public class U1CityWebViewActivity extends U1CityShareActivity implements TBaoAu
 					@Override
 					public void onSuccess(JSONObject response) {
 						Debug.println("......addBusiness......>" + response.toString());
-						BaseAnalysis anaylsis = new BaseAnalysis(response);
-						if (anaylsis.success()) {
+						BaseAnalysis analysis = new BaseAnalysis(response);
+						if (analysis.success()) {
 							try {
 								JSONObject jsonObject = new JSONObject(
 										response.getString("Result"));
