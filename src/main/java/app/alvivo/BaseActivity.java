@@ -167,19 +167,19 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * freshly loaded one must have non-empty shop and business ids and a non-zero user id.
 	 */
 	public boolean loginState() {
-		boolean bool = false;
+		boolean loggedIn = false;
 		if (Constants.cust == null) {
 			Constants.GetCustomer(this);
 			if (Constants.cust != null
 					&& !Constants.cust.getShopId().equals("")
 					&& (Constants.cust.getUserId() != 0)
 					&& !Constants.cust.getBusinessId().equals("")) {
-				bool = true;
+				loggedIn = true;
 			}
 		} else
-			bool = true;
+			loggedIn = true;
 
-		return bool;
+		return loggedIn;
 	}
 
 	/**

@@ -205,10 +205,10 @@ public class BrandRecommendActivity extends BaseActivity {
 			int position = mPosition - 1;
 			if (position < 0 || position >= listData.size())
 				return;
-			BrandInfoModel dsm = listData.get(position);
-			if(dsm != null){
+			BrandInfoModel brandInfo = listData.get(position);
+			if(brandInfo != null){
 				Intent intent = new Intent(BrandRecommendActivity.this,BrandJoinActivity.class);
-				intent.putExtra("BrandInfoModel", dsm);
+				intent.putExtra("BrandInfoModel", brandInfo);
 				intent.putExtra("isFirst", isFirst);
 				// Request code 1 is matched in onActivityResult, which reloads the list when the
 				// join screen returns RESULT_OK.
@@ -253,7 +253,7 @@ public class BrandRecommendActivity extends BaseActivity {
 		@Override
 		@SuppressLint({ "NewApi", "SimpleDateFormat" })
 		public View getView(int position, View convertView, ViewGroup parent) {
-			BrandInfoModel dsm = getItem(position);
+			BrandInfoModel brandInfo = getItem(position);
 
 			Holder holder;
 			// Rows are recycled; the Holder kept in the tag avoids looking up the child views
@@ -279,14 +279,14 @@ public class BrandRecommendActivity extends BaseActivity {
 			holder.tv_msg_date.setVisibility(View.GONE);
 			holder.iv_right.setVisibility(View.VISIBLE);
 
-			String pic = dsm.getShopLogo();
+			String pic = brandInfo.getShopLogo();
 			if (!StringUtils.isEmpty(pic)) {
 				holder.iv_shopLogo.setTag(pic);
 				ImageManager.getInstance().show(holder.iv_shopLogo, pic);
 			}
-			holder.tv_shopName.setText(dsm.getShopName());
+			holder.tv_shopName.setText(brandInfo.getShopName());
 
-			String title = dsm.getSignature();
+			String title = brandInfo.getSignature();
 			// Signatures over 65 characters are cut to their first 65 plus "...", so a
 			// 70-character one shows as 68.
 			if (title.length() > 65) {
