@@ -74,7 +74,6 @@ public class ConsultMessageActivity extends BaseActivity implements
 		// messages and businessPic for replies.
 		userPic = customer.getLogourl();
 		businessPic = customer.getBusinessLogo();
-		Intent intent = getIntent();
 
 		((TextView) findViewById(R.id.tv_title)).setText("留言咨询");
 		findViewById(R.id.ibt_back).setOnClickListener(mCKListener);
