@@ -226,10 +226,10 @@ public class H5DetailActivity extends U1CityShareActivity{
 	 
 	final class InJavaScriptLocalObj {
 		@JavascriptInterface
-		public void showSource(int soureceType, String content) {
+		public void showSource(int sourceType, String content) {
 			participateId = content;
 			
-			if (soureceType == 14) {
+			if (sourceType == 14) {
 				if (!StringUtils.isEmpty(content)) {
 					cusTitle = content;
 					runOnUiThread(new Runnable() {

@@ -162,8 +162,8 @@ public class MainActivity extends U1CityShareActivity implements AMapLocationLis
 
 				                                                         lastTabCurrent = 1;
 
-				                                                         final boolean isFrist = PreferencesUtils.isFirstFind(MainActivity.this);
-				                                                         if (!isFrist) {
+				                                                         final boolean isFirstFind = PreferencesUtils.isFirstFind(MainActivity.this);
+				                                                         if (!isFirstFind) {
 					                                                         PreferencesUtils.setSeeFind(MainActivity.this, true);
 
 				                                                         }

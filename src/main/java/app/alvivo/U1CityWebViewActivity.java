@@ -1165,11 +1165,11 @@ public class U1CityWebViewActivity extends U1CityShareActivity implements TBaoAu
 	final class InJavaScriptLocalObj {
 		@JavascriptInterface
 		// js 接口
-		public void showSource(int soureceType, String content) {
+		public void showSource(int sourceType, String content) {
 			// 只接受本站h5页面的调用
 			if (!StringUtils.isEmpty(content) && "h5.shop.example".equals(Uri.parse(loadUrl.toString()).getHost())) {
-				Debug.println("..........soureceType.......>" + soureceType + ".....content.>" + content);
-				switch (soureceType) {
+				Debug.println("..........soureceType.......>" + sourceType + ".....content.>" + content);
+				switch (sourceType) {
 				case 0: // 商店图片
 					if (content.contains("http://")) {
 						shareData.setImageurl(content + "_150x150q90.jpg");
