@@ -139,7 +139,7 @@ public class DBService extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// The drops run before onCreate so these tables come back with the current column list.
 		// Any rows stored in them are lost on every version change, upgrade or otherwise.
 		String sql = "drop table if exists CustomerInfo";

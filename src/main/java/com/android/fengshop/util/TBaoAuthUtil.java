@@ -78,7 +78,7 @@ public class TBaoAuthUtil {
                     .setPositiveButton("立即绑定",
                             new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     go2TaoAuth(activity, bCallBack);
                                 }
                             }).setNegativeButton("再逛逛",
@@ -86,7 +86,7 @@ public class TBaoAuthUtil {
                                 // Choosing this button calls no callback, so the caller receives
                                 // neither onSucess nor onFailure.
                                 @Override
-                                public void onClick(DialogInterface dialog, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
                                 }
                             });
             authorize_dialog.show();
@@ -278,7 +278,7 @@ public class TBaoAuthUtil {
                 TaeSDK.logout(activity, new LogoutCallback() {
 
                     @Override
-                    public void onFailure(int errorCode, String arg1) {
+                    public void onFailure(int errorCode, String message) {
                         ToastUtil.showToast("退出失败");
                     }
 
@@ -310,11 +310,11 @@ public class TBaoAuthUtil {
         TaeSDK.showPage(activity, new TradeProcessCallback() {
 
             @Override
-            public void onFailure(int arg0, String arg1) {
+            public void onFailure(int code, String message) {
             }
 
             @Override
-            public void onPaySuccess(TradeResult arg0) {
+            public void onPaySuccess(TradeResult result) {
             }
         }, setting, backToken);
     }
