@@ -130,7 +130,7 @@ public class TBaoAuthUtil {
                                 SqliteUtils.getInstance(activity).insertCustomerInfo(customer);
                                 // The nick is passed on as the key for the server check and for
                                 // error reports.
-                                TBaoTop((BaseActivity) activity, session.getUser().nick, bCallBack);
+                                TBaoTop(activity, session.getUser().nick, bCallBack);
                             }
                         });
             }
@@ -189,7 +189,7 @@ public class TBaoAuthUtil {
                                     if (baseRet.success()) {
                                         // Result arrives as a string holding JSON, so it is parsed
                                         // a second time.
-                                        JSONObject jsonObject = new JSONObject(rsp.getString("Result").toString());
+                                        JSONObject jsonObject = new JSONObject(rsp.getString("Result"));
                                         int userid = jsonObject.getInt("UserId");
                                         int businessid = jsonObject.getInt("BusinessId");
                                         String businessName = jsonObject.getString("BusinessName");
@@ -347,7 +347,7 @@ public class TBaoAuthUtil {
                                     BaseAnalysis baseRet = new BaseAnalysis(rsp);
                                     if (baseRet.success()) {
                                         Debug.d("TAG" , "" + rsp);
-                                        JSONObject jsonObject = new JSONObject(rsp.getString("Result").toString());
+                                        JSONObject jsonObject = new JSONObject(rsp.getString("Result"));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
