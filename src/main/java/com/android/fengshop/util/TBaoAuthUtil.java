@@ -162,10 +162,10 @@ public class TBaoAuthUtil {
                             // stays "", the raw response is reported to the server, and the server
                             // check still runs.
                             JSONObject jsonObject = new JSONObject(String.valueOf(msg.obj));
-                            JSONObject jsonObject2 = jsonObject.getJSONObject("alibaba_tae_user_get_response");
-                            JSONObject jsonObject3 = new JSONObject(jsonObject2.getString("value"));
-                            int authentication = jsonObject3.getInt("authentication");
-                            avatar = jsonObject3.getString("avatar");
+                            JSONObject userGetResponse = jsonObject.getJSONObject("alibaba_tae_user_get_response");
+                            JSONObject userValue = new JSONObject(userGetResponse.getString("value"));
+                            int authentication = userValue.getInt("authentication");
+                            avatar = userValue.getString("avatar");
 
                         } catch (JSONException e) {
                             SubmitBeeErrorLogInfo(activity, userNick, "alibaba.tae.user.get", msg.obj + "  错误信息：" + e.getMessage());
