@@ -140,10 +140,10 @@ public class PreferencesUtils {
     /**
      * 记录推荐结束时间
      *
-     * @param startTime
+     * @param endTime
      */
-    public static void putRecommendEndTime(String startTime) {
-        putStringPreferences(App.getContext(), "recommend_end_time", startTime);
+    public static void putRecommendEndTime(String endTime) {
+        putStringPreferences(App.getContext(), "recommend_end_time", endTime);
     }
 
 
@@ -177,16 +177,16 @@ public class PreferencesUtils {
     /**
      * Defaults to false until putShowDarenLogo stores a value.
      */
-    public static boolean isShowDarenLogo(Context mcontext) {
-        SharedPreferences sp = mcontext.getSharedPreferences("cfg",
+    public static boolean isShowDarenLogo(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("cfg",
                 Context.MODE_PRIVATE);
         return sp.getBoolean("isShowDarenLogo", false);
 
     }
 
 
-    public static void putShowDarenLogo(Context mcontext, boolean isShowDarenLogo) {
-        SharedPreferences mySharePreferences = mcontext.getSharedPreferences("cfg", Context.MODE_PRIVATE);
+    public static void putShowDarenLogo(Context context, boolean isShowDarenLogo) {
+        SharedPreferences mySharePreferences = context.getSharedPreferences("cfg", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEdit = mySharePreferences.edit();
         prefEdit.putBoolean("isShowDarenLogo", isShowDarenLogo);
         prefEdit.commit();
@@ -212,9 +212,9 @@ public class PreferencesUtils {
 
     }
 
-    public static void putThisTimeNotification(Context context, String timeMis) {
+    public static void putThisTimeNotification(Context context, String day) {
 
-        putStringPreferences(context, "notification", timeMis);
+        putStringPreferences(context, "notification", day);
     }
 
     /**
@@ -225,24 +225,24 @@ public class PreferencesUtils {
     }
 
 
-    public static void putIsGuide(Context context, String phone) {
-        putStringPreferences(context, "isGuide", phone);
+    public static void putIsGuide(Context context, String isGuide) {
+        putStringPreferences(context, "isGuide", isGuide);
     }
 
     public static String getIsGuide(Context context) {
         return getStringValue(context, "isGuide");
     }
 
-    public static void putIsFristRemind(Context context, String phone) {
-        putStringPreferences(context, "IsFristRemind", phone);
+    public static void putIsFristRemind(Context context, String isFristRemind) {
+        putStringPreferences(context, "IsFristRemind", isFristRemind);
     }
 
     public static String getIsFristRemind(Context context) {
         return getStringValue(context, "IsFristRemind");
     }
 
-    public static void putVisitorBusinessCode(Context context, String VisitorBusinessCode) {
-        putStringPreferences(context, "VisitorBusinessCode", VisitorBusinessCode);
+    public static void putVisitorBusinessCode(Context context, String visitorBusinessCode) {
+        putStringPreferences(context, "VisitorBusinessCode", visitorBusinessCode);
 
     }
 
@@ -296,8 +296,8 @@ public class PreferencesUtils {
         // ignoring case. Example: located "Xiamen", chosen "Fuzhou" gives both keys "Fuzhou".
         // Chosen "xiamen" leaves currentCity as "Xiamen".
         putStringPreferences(App.getContext(), "user_currentCity", value);
-        String mCurrentCity = getCurrentCity();
-        if (!mCurrentCity.equalsIgnoreCase(value))//与当前城市不同时，以用户选择的城市名为准
+        String currentCity = getCurrentCity();
+        if (!currentCity.equalsIgnoreCase(value))//与当前城市不同时，以用户选择的城市名为准
         {
             putCurrentCity(App.getContext(), value);
         }
@@ -345,8 +345,8 @@ public class PreferencesUtils {
         return getStringValue(context, "currentCityCode");
     }
 
-    public static void putShopType(Context context, String put) {
-        putStringPreferences(context, "shopType", put);
+    public static void putShopType(Context context, String shopType) {
+        putStringPreferences(context, "shopType", shopType);
     }
 
     public static String getShopType(Context context) {
