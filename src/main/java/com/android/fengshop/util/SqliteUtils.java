@@ -171,7 +171,7 @@ public class SqliteUtils {
 	 *
 	 * @param text
 	 */
-	public boolean insertSearchHistory(String text, int Type) {
+	public boolean insertSearchHistory(String text, int type) {
 
 		// The duplicate check matches searchText across every searchType, so text already saved
 		// under one type is not saved under another.
@@ -185,7 +185,7 @@ public class SqliteUtils {
 					ContentValues cv = new ContentValues();
 					cv.put("searchTime", System.currentTimeMillis());
 					cv.put("searchText", text);
-					cv.put("searchType", Type);
+					cv.put("searchType", type);
 					long returnId = db.insert("t_history", null, cv);
 					// insert returns -1 on failure and row IDs start at 1. A false result covers
 					// both a duplicate and a failed insert.
@@ -206,10 +206,10 @@ public class SqliteUtils {
 
 	/**
 	 * 清除搜索历史
-	 * @param Type
+	 * @param type
 	 */
-	public void clearSearchHistory(int Type) {
-		db.delete("t_history", "searchType = ?", new String[]{"" + Type});
+	public void clearSearchHistory(int type) {
+		db.delete("t_history", "searchType = ?", new String[]{"" + type});
 	}
 	/**
 	 * 将承载商家信息的CustomerModel对象插入到表CustomerInfo中，

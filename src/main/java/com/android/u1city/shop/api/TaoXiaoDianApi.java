@@ -1195,16 +1195,16 @@ public class TaoXiaoDianApi implements ITaoXiaoDianApi<String> {
 	
 
 	@Override
-	public void SubmitShareInfo(int userId,int plantFormId,int typeId, int ShareType, String businessId ,HttpCallBack callBack){
+	public void SubmitShareInfo(int userId,int platformId,int typeId, int shareType, String businessId ,HttpCallBack callBack){
 		JSONObject jsonRequest = new JSONObject();
 		callBack.start();
 		StringBuffer buff;
 		String method = "BeeSupport.SubmitShareInfo";
 		try {
 			jsonRequest.put("UserId", userId);
-			jsonRequest.put("PlatformId", plantFormId);
+			jsonRequest.put("PlatformId", platformId);
 			jsonRequest.put("TypeId", typeId);
-			jsonRequest.put("ShareType", ShareType);
+			jsonRequest.put("ShareType", shareType);
 			jsonRequest.put("BusinessId", businessId);
 			jsonRequest.put("postTime", gotoEncode(gotoTimes(System.currentTimeMillis())));
 			buff = getRequestToken(jsonRequest).append(method).append(
