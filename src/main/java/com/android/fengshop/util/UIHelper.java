@@ -29,8 +29,7 @@ public class UIHelper {
 	public static int getScreenWidth(Activity activity) {
 		// widthPixels follows the current display metrics, so the value changes with orientation.
 		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-		int w_screen = dm.widthPixels;
-		return w_screen;
+		return dm.widthPixels;
 	}
 
 	/**
@@ -41,9 +40,7 @@ public class UIHelper {
 	 */
 	public static int getScreenHeight(Activity activity) {
 		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-		int h_screen = dm.heightPixels;
-
-		return h_screen;
+		return dm.heightPixels;
 	}
 
 	public static final String PARAMS = "params";

@@ -72,8 +72,7 @@ public class TaoXiaoDianApi implements ITaoXiaoDianApi<String> {
 	public static String gotoTimes(long times) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Long time = new Long(times);
-		String d = format.format(time);
-		return d;
+		return format.format(time);
 	}
 
 	private StringBuffer getRequetMap(Map<String, String> params) {
