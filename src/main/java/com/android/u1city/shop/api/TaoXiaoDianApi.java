@@ -166,7 +166,7 @@ public class TaoXiaoDianApi implements ITaoXiaoDianApi<String> {
 	private void addCurrentCity(JSONObject jsonRequest) throws JSONException {
 		String currentCity = PreferencesUtils.getCurrentCity();
 		if (!com.android.fengshop.util.StringUtils.isEmpty(currentCity)
-				&& !currentCity.equalsIgnoreCase("000000")) {
+				&& !currentCity.equalsIgnoreCase(PreferencesUtils.DATA_EMPTY)) {
 			jsonRequest.put("CurrentCity", currentCity);
 		} else {
 			jsonRequest.put("CurrentCity", "");
