@@ -88,13 +88,13 @@ public class DBService extends SQLiteOpenHelper {
 		
 		db.execSQL(searchSql.toString());
 		
-		StringBuffer SortPreview = new StringBuffer();
-		SortPreview.append("CREATE TABLE IF NOT EXISTS shopping_preview(")
+		StringBuffer previewSql = new StringBuffer();
+		previewSql.append("CREATE TABLE IF NOT EXISTS shopping_preview(")
 				   .append("ID INTEGER PRIMARY KEY AUTOINCREMENT,")
 				   .append("dynamicTitle Text default '',")
 				   .append("dynamicContents Text default '');");
 		
-		db.execSQL(SortPreview.toString());
+		db.execSQL(previewSql.toString());
 
 		//新版首页
 		StringBuffer newHomeSql = new StringBuffer();

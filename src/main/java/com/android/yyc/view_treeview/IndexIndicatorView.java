@@ -70,10 +70,10 @@ public class IndexIndicatorView extends LinearLayout {
     }
 
     public int getChildViewWidth() {
-        int w = 0;
+        int width = 0;
         if (getChildAt(0) != null)
-            w = getChildAt(0).getWidth();
-        return w;
+            width = getChildAt(0).getWidth();
+        return width;
     }
 
     /**

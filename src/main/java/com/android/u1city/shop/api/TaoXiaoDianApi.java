@@ -105,15 +105,15 @@ public class TaoXiaoDianApi implements ITaoXiaoDianApi<String> {
 	}
 
 	private String getToken(StringBuffer content) {
-		String s = "";
+		String token = "";
 		try {
 			String strAsc = Asc(content.toString().trim().replace(" ", "")
 					.toLowerCase());
-			s = Encrypt_MD5(strAsc);
+			token = Encrypt_MD5(strAsc);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
-		return s;
+		return token;
 	}
 
 	String escapeDataString(String param) {
