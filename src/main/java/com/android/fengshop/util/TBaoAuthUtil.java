@@ -58,10 +58,10 @@ public class TBaoAuthUtil {
     /**
      * 获取用户授权
      *
-     * @param bCallBack
+     * @param callBack
      */
     public static void tBaoAuth2H5(final BaseActivity activity,
-                                   String msg, boolean isShowDialog, final TAuthCallBack bCallBack) {
+                                   String msg, boolean isShowDialog, final TAuthCallBack callBack) {
 
         // With the dialog, login starts only from the positive button. Without it, login starts at
         // once.
@@ -79,7 +79,7 @@ public class TBaoAuthUtil {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    go2TaoAuth(activity, bCallBack);
+                                    go2TaoAuth(activity, callBack);
                                 }
                             }).setNegativeButton("再逛逛",
                             new DialogInterface.OnClickListener() {
@@ -91,7 +91,7 @@ public class TBaoAuthUtil {
                             });
             authorize_dialog.show();
         } else {
-            go2TaoAuth(activity, bCallBack);
+            go2TaoAuth(activity, callBack);
         }
 
     }
@@ -108,7 +108,7 @@ public class TBaoAuthUtil {
      * showLogin is started from a new thread. A login failure only shows a toast, and the
      * callback's onFailure is not called on that path.
      */
-    public static void go2TaoAuth(final BaseActivity activity, final TAuthCallBack bCallBack) {
+    public static void go2TaoAuth(final BaseActivity activity, final TAuthCallBack callBack) {
         new Thread(new Runnable() {
             public void run() {
                 TaeSDK.showLogin(activity,
@@ -130,7 +130,7 @@ public class TBaoAuthUtil {
                                 SqliteUtils.getInstance(activity).insertCustomerInfo(customer);
                                 // The nick is passed on as the key for the server check and for
                                 // error reports.
-                                TBaoTop(activity, session.getUser().nick, bCallBack);
+                                TBaoTop(activity, session.getUser().nick, callBack);
                             }
                         });
             }
@@ -142,7 +142,7 @@ public class TBaoAuthUtil {
      *
      * @param userNick
      */
-    static void TBaoTop(final BaseActivity activity, final String userNick, final TAuthCallBack mCallBack) {
+    static void TBaoTop(final BaseActivity activity, final String userNick, final TAuthCallBack callBack) {
 
         // The dialog is shown before the worker thread starts and is dismissed when the handler
         // receives message 0.
@@ -216,8 +216,8 @@ public class TBaoAuthUtil {
                                         // The callback is optional. When the response is not a
                                         // success, or its JSON fails to parse, no callback method
                                         // is called.
-                                        if (mCallBack != null) {
-                                            mCallBack.onSucess(isExistBeeShop);
+                                        if (callBack != null) {
+                                            callBack.onSucess(isExistBeeShop);
                                         }
                                         ToastUtil.showToastLong("登录成功");
                                     } else {
@@ -234,8 +234,8 @@ public class TBaoAuthUtil {
                             public void onFailure(VolleyError errorMsg) {
                                 // A network error is the only path in this method that reaches
                                 // onFailure.
-                                if (mCallBack != null) {
-                                    mCallBack.onFailure();
+                                if (callBack != null) {
+                                    callBack.onFailure();
                                 }
                             }
                         });
