@@ -1132,7 +1132,7 @@ public class TaoXiaoDianApi implements ITaoXiaoDianApi<String> {
 	@Override
 	public void submitBeeAdvise(String userId, String opinionContent,
 			String phoneNum, String qq, String deviceModel,
-			String deviceSysName, String deviceSysVersion, String appVesion,
+			String deviceSysName, String deviceSysVersion, String appVersion,
 			HttpCallBack callBack) {
 		JSONObject jsonRequest = new JSONObject();
 		callBack.start();
@@ -1146,7 +1146,7 @@ public class TaoXiaoDianApi implements ITaoXiaoDianApi<String> {
 			jsonRequest.put("DeviceModel", deviceModel);
 			jsonRequest.put("DeviceSysName", deviceSysName);
 			jsonRequest.put("DeviceSysVersion", deviceSysVersion);
-			jsonRequest.put("AppVersion", appVesion);
+			jsonRequest.put("AppVersion", appVersion);
 			jsonRequest.put("postTime",
 					gotoEncode(gotoTimes(System.currentTimeMillis())));
 			buff = getRequestToken(jsonRequest).append(method).append(AESHelper.AESEncrypt(CODE_STRING));
