@@ -188,7 +188,7 @@ public interface ITaoXiaoDianApi<T> {
             final HttpCallBack callBack);
 
     /**
-     * Here mobile is a String, while GetBeeShopHome takes mobile as an int. Callers must pass the
+     * Here businessId is a String, while GetBeeShopHome takes businessId as an int. Callers must pass the
      * type each method declares.
      */
     public abstract void GetMoreNoticeList(String businessId, int pageIndex, int pageSize, final HttpCallBack callBack);
@@ -271,7 +271,7 @@ public interface ITaoXiaoDianApi<T> {
     void getBeeCollectList(int userId, int collectionType, int pageIndex, HttpCallBack callBack);
 
     /**
-     * Takes a shopId and a businessCode, the same pair addBusiness takes apart from its name and
+     * Takes a userId and a businessCode, the same pair addBusiness takes apart from its businessId and
      * main-account flag. The outcome is delivered only through callBack.
      */
     public abstract void CommitLinkBusiness(int userId, String businessCode, final HttpCallBack callBack);
