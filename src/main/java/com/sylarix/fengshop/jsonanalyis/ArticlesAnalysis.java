@@ -21,10 +21,10 @@ public class ArticlesAnalysis extends BaseAnalysis {
 		try {
 			// Result is re-parsed from its text form, so it is read the same way whether it
 			// arrives as a nested object or as a JSON string.
-			JSONObject j2 = new JSONObject(json.getString("Result").toString());
-			totalCount = j2.getInt(sumkey);
+			JSONObject result = new JSONObject(json.getString("Result").toString());
+			totalCount = result.getInt(sumkey);
 
-			JSONArray arr = j2.getJSONArray(arraykey);
+			JSONArray arr = result.getJSONArray(arraykey);
 			for (int i = 0; i < arr.length(); i++) {
 				ArticleInfoModel info = new ArticleInfoModel();
 				JSONObject object = (JSONObject) arr.opt(i);

@@ -29,14 +29,14 @@ public class BrandAnalysis extends BaseAnalysis {
 		msg = getValue("Message");
 		datas = new ArrayList<BrandInfoModel>();
 		try {
-			JSONObject j2 = new JSONObject(json.getString("Result").toString());
+			JSONObject result = new JSONObject(json.getString("Result").toString());
 			// An empty sum key skips the count, leaving 0. An empty array key skips the list,
 			// leaving datas empty but not null.
 			if (!StringUtils.isEmpty(jsonKeySum)) {
-				total = j2.getInt(jsonKeySum);
+				total = result.getInt(jsonKeySum);
 			}
 			if (!StringUtils.isEmpty(sonKeyArray)) {
-				JSONArray arr = j2.getJSONArray(sonKeyArray);
+				JSONArray arr = result.getJSONArray(sonKeyArray);
 				for (int i = 0; i < arr.length(); i++) {
 					JSONObject object = (JSONObject) arr.opt(i);
 					SetValue(object);

@@ -22,18 +22,18 @@ public class BrandDetailAnalysis extends BaseAnalysis {
 		super(json);
 		brandInfoModel = new BrandInfoModel(); 
 		try {
-			JSONObject j2 = new JSONObject(json.getString("Result").toString());
+			JSONObject result = new JSONObject(json.getString("Result").toString());
 			// total is read first, so if it is missing no header field is set and brandInfoModel
 			// stays empty, though never null.
-			totalCount = j2.getInt("total");
-			brandInfoModel.setShopLogo(j2.optString("tmallShopLog"));
-			brandInfoModel.setShopName(j2.optString("tmallShopName"));
-			brandInfoModel.setSignature(j2.optString("signature"));
-			brandInfoModel.setShopId(j2.optString("tmallShopId")); 
+			totalCount = result.getInt("total");
+			brandInfoModel.setShopLogo(result.optString("tmallShopLog"));
+			brandInfoModel.setShopName(result.optString("tmallShopName"));
+			brandInfoModel.setSignature(result.optString("signature"));
+			brandInfoModel.setShopId(result.optString("tmallShopId")); 
 			// This runs after the tmallShopLog read, so the stored logo is always the "logo"
 			// value, or "" when that key is absent.
-			brandInfoModel.setShopLogo(j2.optString("logo"));
-				JSONArray arr = j2.getJSONArray("beeProductModels");
+			brandInfoModel.setShopLogo(result.optString("logo"));
+				JSONArray arr = result.getJSONArray("beeProductModels");
 				for (int i = 0; i < arr.length(); i++) {
 					GoodsModel goodsModel = new GoodsModel();
 					JSONObject object = (JSONObject) arr.opt(i);

@@ -29,11 +29,11 @@ public class ConsultMessageAnalysis extends BaseAnalysis {
 			code = getValue("Code");
 			msg = getValue("Message");
 			datas = new ArrayList<ConsultMessageInfomodel>();
-			JSONObject j2 = new JSONObject(response.getString("Result").toString());
-			total = j2.getInt("total");
-			JSONArray j = j2.getJSONArray("dtoList");
-			for (int i = 0; i < j.length(); i++) {
-				JSONObject jObj = (JSONObject) j.opt(i);
+			JSONObject result = new JSONObject(response.getString("Result").toString());
+			total = result.getInt("total");
+			JSONArray list = result.getJSONArray("dtoList");
+			for (int i = 0; i < list.length(); i++) {
+				JSONObject jObj = (JSONObject) list.opt(i);
 				ConsultMessageInfomodel cmInfo = new ConsultMessageInfomodel();
 				// agentId and tmallShopId accept a number or a numeric string. Anything else
 				// throws.

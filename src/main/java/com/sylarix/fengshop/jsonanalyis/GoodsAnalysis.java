@@ -19,13 +19,13 @@ public class GoodsAnalysis extends BaseAnalysis {
 	public GoodsAnalysis(JSONObject json, String jsonKeySum, String sonKeyArray) {
 		super(json);
 		try {
-			JSONObject j2 = new JSONObject(json.getString("Result").toString());
+			JSONObject result = new JSONObject(json.getString("Result").toString());
 			// An empty sum key leaves totalCount at 0, and an empty array key leaves datas empty.
 			if (!StringUtils.isEmpty(jsonKeySum)) {
-				totalCount = j2.getInt(jsonKeySum);
+				totalCount = result.getInt(jsonKeySum);
 			}
 			if (!StringUtils.isEmpty(sonKeyArray)) {
-				JSONArray arr = j2.getJSONArray(sonKeyArray);
+				JSONArray arr = result.getJSONArray(sonKeyArray);
 				for (int i = 0; i < arr.length(); i++) {
 					GoodsModel goodsModel = new GoodsModel();
 					JSONObject object = (JSONObject) arr.opt(i);

@@ -22,10 +22,10 @@ public class GoodsTypeAnalysis extends BaseAnalysis {
 		try {
 			// optString means a missing Result yields "". The constructor then throws, which is
 			// caught below, leaving an empty list and a total of 0.
-			JSONObject j2 = new JSONObject(json.optString("Result").toString());
+			JSONObject result = new JSONObject(json.optString("Result").toString());
 			// A missing total gives 0 here instead of aborting the parse.
-			totalCount = j2.optInt("total");
-			JSONArray arr = j2.getJSONArray("oneTypes");
+			totalCount = result.optInt("total");
+			JSONArray arr = result.getJSONArray("oneTypes");
 			Debug.d("GoodsType", "oneTypes");
 			for (int i = 0; i < arr.length(); i++) {
 				GoodsTypeModel goodsTypeModel = new GoodsTypeModel();
@@ -51,12 +51,12 @@ public class GoodsTypeAnalysis extends BaseAnalysis {
 				subGoodsTypes = new ArrayList<GoodsTypeModel.SubGoodsTypeModel>();
 				for (int j = 0; j < jsonArray.length(); j++) {
 					GoodsTypeModel.SubGoodsTypeModel subGoodsTypeModel = new GoodsTypeModel.SubGoodsTypeModel();
-					JSONObject j_temp = (JSONObject) jsonArray.get(j);
-					if (j_temp != null) {
-						subGoodsTypeModel.setName(j_temp.optString("name"));
-						Debug.d("GoodsType", "Sub name:" + j_temp.optString("name"));
-						subGoodsTypeModel.setId(j_temp.optString("id"));
-						Debug.d("GoodsType", "Sub id:" + j_temp);
+					JSONObject subType = (JSONObject) jsonArray.get(j);
+					if (subType != null) {
+						subGoodsTypeModel.setName(subType.optString("name"));
+						Debug.d("GoodsType", "Sub name:" + subType.optString("name"));
+						subGoodsTypeModel.setId(subType.optString("id"));
+						Debug.d("GoodsType", "Sub id:" + subType);
 						subGoodsTypes.add(subGoodsTypeModel);
 					}
 				}

@@ -20,15 +20,15 @@ public class LoginAnalysis extends BaseAnalysis{
 		try {
 			// Fields are read in this order. The first missing one throws, leaving that field and
 			// every later one at its default: "" for the strings, 0 for userId.
-			JSONObject j2 = new JSONObject(json.getString("Result").toString());
-			miniShopId = j2.getString("miniShopId");
+			JSONObject result = new JSONObject(json.getString("Result").toString());
+			miniShopId = result.getString("miniShopId");
 			// userId accepts a number or a numeric string.
-			userId = j2.getInt("userId");
-			businessid = j2.getString("businessId");
-			logoUrl = j2.getString("logoUrl");
-			authenticated = j2.getString("authenticated");
-			shopFrom = j2.getString("shopFrom");
-			tmallShopName = j2.getString("tmallShopName");
+			userId = result.getInt("userId");
+			businessid = result.getString("businessId");
+			logoUrl = result.getString("logoUrl");
+			authenticated = result.getString("authenticated");
+			shopFrom = result.getString("shopFrom");
+			tmallShopName = result.getString("tmallShopName");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -36,29 +36,29 @@ public class MainAnalysis extends BaseAnalysis {
 		msgData = new ArrayList<BaseModel>();
 		goodsData = new ArrayList<GoodsModel>();
 		try {
-			JSONObject j2 = new JSONObject(json.getString("Result").toString());
+			JSONObject result = new JSONObject(json.getString("Result").toString());
 
 			// A failing get* here throws and skips every section below. The sections are parsed in
 			// order: income, ads, messages, goods.
-			if (j2.has("alreadyCalcIncome")) {
-				alreadyCalcIncome = j2.getDouble("alreadyCalcIncome");
+			if (result.has("alreadyCalcIncome")) {
+				alreadyCalcIncome = result.getDouble("alreadyCalcIncome");
 			}
-			if (j2.has("advertisements")) {
-				JSONArray adArray = j2.getJSONArray("advertisements");
+			if (result.has("advertisements")) {
+				JSONArray adArray = result.getJSONArray("advertisements");
 				if (adArray != null) {
 					analysisAd(adArray);
 				}
 			}
 
-			if (j2.has("beeAgentMessages")) {
-				JSONArray adArray = j2.getJSONArray("beeAgentMessages");
+			if (result.has("beeAgentMessages")) {
+				JSONArray adArray = result.getJSONArray("beeAgentMessages");
 				if (adArray != null) {
 					analysisMsg(adArray);
 				}
 			}
 
-			if (j2.has("beeItemDtos")) {
-				JSONArray adArray = j2.getJSONArray("beeItemDtos");
+			if (result.has("beeItemDtos")) {
+				JSONArray adArray = result.getJSONArray("beeItemDtos");
 				if (adArray != null) {
 					analysisGoods(adArray);
 				}

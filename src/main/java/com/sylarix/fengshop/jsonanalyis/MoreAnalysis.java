@@ -24,12 +24,12 @@ public class MoreAnalysis extends BaseAnalysis {
 		try {
 			// "Result" is read as a string and parsed again. If it is missing, totalCount stays 0
 			// and both lists stay empty.
-			JSONObject userObj = new JSONObject(json.getString("Result")
+			JSONObject result = new JSONObject(json.getString("Result")
 					.toString());
 
-			this.totalCount = userObj.getInt("total");
+			this.totalCount = result.getInt("total");
 
-			JSONArray goodsArray = userObj.getJSONArray("moreLocalItemModel");
+			JSONArray goodsArray = result.getJSONArray("moreLocalItemModel");
 
 			for (int i = 0; i < goodsArray.length(); i++) {
 				GoodsModel goodsModel = new GoodsModel();
@@ -59,7 +59,7 @@ public class MoreAnalysis extends BaseAnalysis {
 				goodsModels.add(goodsModel);
 			}
 
-			JSONArray brandArray = userObj.getJSONArray("moreTmallShopModel");
+			JSONArray brandArray = result.getJSONArray("moreTmallShopModel");
 			for (int i = 0; i < brandArray.length(); i++) {
 				JSONObject obj = brandArray.getJSONObject(i);
 				BrandInfoModel info = new BrandInfoModel();

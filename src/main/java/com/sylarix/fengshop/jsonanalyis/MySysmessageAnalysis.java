@@ -34,12 +34,12 @@ public class MySysmessageAnalysis extends BaseAnalysis
 		datas = new ArrayList<MySysmessageInfoModel>();
 		try
 		{
-			JSONObject json1 = new JSONObject(json.getString("Result").toString());
+			JSONObject result = new JSONObject(json.getString("Result").toString());
 
 			// 获取总记录数
-			total = json1.getInt("total");
+			total = result.getInt("total");
 			// 获取消息列表
-			JSONArray jsonArray = json1.getJSONArray("beeAppMessages");
+			JSONArray jsonArray = result.getJSONArray("beeAppMessages");
 			// 循环获取消息
 			for (int i = 0; i < jsonArray.length(); i++)
 			{	

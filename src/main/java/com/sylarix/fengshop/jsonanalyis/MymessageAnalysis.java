@@ -31,10 +31,10 @@ public class MymessageAnalysis extends BaseAnalysis
 		datas = new ArrayList<MymessageInfoModel>();
 		try
 		{
-			JSONObject json1 = new JSONObject(json.getString("Result").toString());
+			JSONObject result = new JSONObject(json.getString("Result").toString());
 
-			total = json1.getInt("total");
-			JSONArray jsonArray = json1.getJSONArray("dtoList");
+			total = result.getInt("total");
+			JSONArray jsonArray = result.getJSONArray("dtoList");
 
 			for (int i = 0; i < jsonArray.length(); i++)
 			{

@@ -21,13 +21,13 @@ public class ProductInfoAnalysis extends BaseAnalysis {
 		msg = getValue("Message");
 		adData = new ArrayList<ArticleInfoModel>();
 		try {
-			JSONObject json1 = new JSONObject(json.getString("Result").toString());
+			JSONObject result = new JSONObject(json.getString("Result").toString());
 			// Matches the substring anywhere in the serialized object, not only a key. Without it
 			// articleMoreTotal stays 0.
-			if(json1.toString().contains("total")){
-				articleMoreTotal = json1.getInt("total");
+			if(result.toString().contains("total")){
+				articleMoreTotal = result.getInt("total");
 			}
-			JSONArray array = json1.getJSONArray("itemWikipediaList");
+			JSONArray array = result.getJSONArray("itemWikipediaList");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject obj = (JSONObject) array.opt(i);
 				ArticleInfoModel info = new ArticleInfoModel();
