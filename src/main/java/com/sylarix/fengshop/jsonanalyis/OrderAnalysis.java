@@ -29,53 +29,53 @@ public class OrderAnalysis extends BaseAnalysis {
 					.getString("orderList"));
 
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+				JSONObject orderObject = (JSONObject) jsonArray.opt(i);
 
 				OrderModel order = new OrderModel();
 				// The key must exist, because getString throws. The URL is only copied when
 				// non-empty.
-				if(!StringUtils.isEmpty(jsonObject2.getString("agentShopUrl"))){
-					order.setAgentShopUrl(jsonObject2.getString("agentShopUrl"));
+				if(!StringUtils.isEmpty(orderObject.getString("agentShopUrl"))){
+					order.setAgentShopUrl(orderObject.getString("agentShopUrl"));
 				}
-				order.setTid(jsonObject2.getString("tid"));
+				order.setTid(orderObject.getString("tid"));
 				
 				// Checking the text first lets an empty payment keep the model default instead of
 				// throwing in getDouble.
-				String strPayment1 = jsonObject2.getString("payment");
-				if(!StringUtils.isEmpty(strPayment1)){
-					order.setPayment(jsonObject2.getDouble("payment"));
+				String strOrderPayment = orderObject.getString("payment");
+				if(!StringUtils.isEmpty(strOrderPayment)){
+					order.setPayment(orderObject.getDouble("payment"));
 				}
-				order.setNick(jsonObject2.getString("nick"));
+				order.setNick(orderObject.getString("nick"));
 
-				String orderStutas = jsonObject2.getString("status");
+				String orderStutas = orderObject.getString("status");
 				if(!StringUtils.isEmpty(orderStutas)){
 					order.setOrderStatus(orderStutas);
 				}
 
-				order.setSuccessDate(jsonObject2.getString("successDate"));
-				order.setTid(jsonObject2.getString("tid"));
-				order.setTmallShopId(jsonObject2.getString("tmallShopId"));
-				order.setTmallShopName(jsonObject2.getString("tmallShopName"));
+				order.setSuccessDate(orderObject.getString("successDate"));
+				order.setTid(orderObject.getString("tid"));
+				order.setTmallShopId(orderObject.getString("tmallShopId"));
+				order.setTmallShopName(orderObject.getString("tmallShopName"));
 
-				String receiverMobile = jsonObject2.getString("receiverMobile");
+				String receiverMobile = orderObject.getString("receiverMobile");
 				if(!StringUtils.isEmpty(receiverMobile)){
 					order.setReceiverMobile(receiverMobile);
 				}
-				String receiverAddress = jsonObject2.getString("receiverAddress");
+				String receiverAddress = orderObject.getString("receiverAddress");
 				if(!StringUtils.isEmpty(receiverAddress)){
 					order.setReceiverAddress(receiverAddress);
 				}
 
-				String receiverName = jsonObject2.getString("receiverName");
+				String receiverName = orderObject.getString("receiverName");
 				if(!StringUtils.isEmpty(receiverName)){
 					order.setReceiverName(receiverName);
 				}
-				String transportAmount = jsonObject2.getString("transportAmount");
+				String transportAmount = orderObject.getString("transportAmount");
 				if(!StringUtils.isEmpty(transportAmount)){
 					order.setTransportAmount(transportAmount);
 				}
 
-				JSONArray jsonOrderItem = jsonObject2.getJSONArray("tradeList");
+				JSONArray jsonOrderItem = orderObject.getJSONArray("tradeList");
 				for (int j = 0; j < jsonOrderItem.length(); j++) {
 					OrderItemModel orderItem = new OrderItemModel();
 
@@ -85,19 +85,19 @@ public class OrderAnalysis extends BaseAnalysis {
 					orderItem.setTid(order.getTid());
 					orderItem.setTmallShopId(order.getTmallShopId());
 
-					JSONObject jsonObject3 = (JSONObject) jsonOrderItem.opt(j);
-					orderItem.setPicPath(jsonObject3.getString("picPath"));
-					orderItem.setTitle(jsonObject3.getString("title"));
-					String strPayment = jsonObject3.getString("payment");
+					JSONObject itemObject = (JSONObject) jsonOrderItem.opt(j);
+					orderItem.setPicPath(itemObject.getString("picPath"));
+					orderItem.setTitle(itemObject.getString("title"));
+					String strPayment = itemObject.getString("payment");
 					if(!StringUtils.isEmpty(strPayment)){
-						orderItem.setPayment(jsonObject3.getDouble("payment"));
+						orderItem.setPayment(itemObject.getDouble("payment"));
 					}
 					// The same empty-string guard as payment: an empty num keeps the default.
-					String strNum = jsonObject3.getString("num");
+					String strNum = itemObject.getString("num");
 					if(!StringUtils.isEmpty(strNum)){
-						orderItem.setNum(jsonObject3.getInt("num"));
+						orderItem.setNum(itemObject.getInt("num"));
 					}
-					orderItem.setLocalItemId(jsonObject3
+					orderItem.setLocalItemId(itemObject
 							.getInt("localItemId"));
 
 					// Items are appended to the order's own list. The order is added to datas only

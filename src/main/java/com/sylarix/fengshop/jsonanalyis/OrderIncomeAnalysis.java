@@ -37,52 +37,52 @@ public class OrderIncomeAnalysis extends BaseAnalysis {
 			total=jsonObject.getInt("total");
 			
             for(int i=0;i<jsonArray.length();i++){
-            	JSONObject json1 = (JSONObject) jsonArray.opt(i);
+            	JSONObject orderObject = (JSONObject) jsonArray.opt(i);
 					orderIncomeModel = new OrderIncomeModel();
 					orderIncomeModel
-							.setCreated(json1.getString("created"));
-					orderIncomeModel.setOrderStatus(json1
+							.setCreated(orderObject.getString("created"));
+					orderIncomeModel.setOrderStatus(orderObject
 							.getString("orderStatus"));
-					orderIncomeModel.setIncomeStatus(json1
+					orderIncomeModel.setIncomeStatus(orderObject
 							.getString("incomeStatus"));
 					// incomeFee has no empty/null guard. An empty value throws
 					// NumberFormatException and ends parsing of all remaining orders.
-					orderIncomeModel.setIncomeFee(Double.parseDouble(json1
+					orderIncomeModel.setIncomeFee(Double.parseDouble(orderObject
 							.getString("incomeFee")));
 					
 					//订单金额
-					if (!json1.getString("realFee").equals("null")
-							&& !"".equals(json1.getString("realFee"))) {
-						orderIncomeModel.setRealFee(Double.parseDouble(json1
+					if (!orderObject.getString("realFee").equals("null")
+							&& !"".equals(orderObject.getString("realFee"))) {
+						orderIncomeModel.setRealFee(Double.parseDouble(orderObject
 								.getString("realFee")));
 					} else {
 						orderIncomeModel.setRealFee(0.00);
 					}
 					
-					orderIncomeModel.setIncomeInfo(json1
+					orderIncomeModel.setIncomeInfo(orderObject
 							.getString("incomeInfo"));
-					orderIncomeModel.setBeeTradeId(Integer.parseInt(json1
+					orderIncomeModel.setBeeTradeId(Integer.parseInt(orderObject
 							.getString("beeTradeId")));
 					
-					JSONArray json2 = json1
+					JSONArray itemArray = orderObject
 							.getJSONArray("orderIncomeItemListModel");
 					// A fresh list is built per order. The field ends up holding the list of the
 					// last parsed order.
 					orderIncomeItemModelList = new ArrayList<OrderIncomeItemModel>();
-					for (int j = 0; j < json2.length(); j++) {
+					for (int j = 0; j < itemArray.length(); j++) {
 						orderIncomeItemModel = new OrderIncomeItemModel();
-						JSONObject json3 = (JSONObject) json2.opt(j);
-						orderIncomeItemModel.setPicUrl(json3.getString("picUrl"));
+						JSONObject itemObject = (JSONObject) itemArray.opt(j);
+						orderIncomeItemModel.setPicUrl(itemObject.getString("picUrl"));
 						orderIncomeItemModel.setLocalItemId(Integer
-								.parseInt(json3.getString("localItemId")));
-						orderIncomeItemModel.setTitle(json3.getString("title"));
+								.parseInt(itemObject.getString("localItemId")));
+						orderIncomeItemModel.setTitle(itemObject.getString("title"));
 						orderIncomeItemModel.setPromotionPrice(Double
-								.parseDouble(json3.getString("promotionPrice")));
-						orderIncomeItemModel.setCommission(Double.parseDouble(json3
+								.parseDouble(itemObject.getString("promotionPrice")));
+						orderIncomeItemModel.setCommission(Double.parseDouble(itemObject
 								.getString("commission")));
-						orderIncomeItemModel.setTmallShopId(Integer.parseInt(json3
+						orderIncomeItemModel.setTmallShopId(Integer.parseInt(itemObject
 								.getString("tmallShopId")));
-						orderIncomeItemModel.setNum(Integer.parseInt(json3
+						orderIncomeItemModel.setNum(Integer.parseInt(itemObject
 								.getString("num")));
 						orderIncomeItemModelList.add(orderIncomeItemModel);
 						
