@@ -51,16 +51,16 @@ public class MainAnalysis extends BaseAnalysis {
 			}
 
 			if (result.has("beeAgentMessages")) {
-				JSONArray adArray = result.getJSONArray("beeAgentMessages");
-				if (adArray != null) {
-					analysisMsg(adArray);
+				JSONArray msgArray = result.getJSONArray("beeAgentMessages");
+				if (msgArray != null) {
+					analysisMsg(msgArray);
 				}
 			}
 
 			if (result.has("beeItemDtos")) {
-				JSONArray adArray = result.getJSONArray("beeItemDtos");
-				if (adArray != null) {
-					analysisGoods(adArray);
+				JSONArray goodsArray = result.getJSONArray("beeItemDtos");
+				if (goodsArray != null) {
+					analysisGoods(goodsArray);
 				}
 			}
 		} catch (JSONException e) {
@@ -97,10 +97,10 @@ public class MainAnalysis extends BaseAnalysis {
 	 * The try wraps the whole loop, so the first malformed message drops that message and all
 	 * later ones.
 	 */
-	private void analysisMsg(JSONArray adMsg) {
+	private void analysisMsg(JSONArray msgArray) {
 		try {
-			for (int i = 0; i < adMsg.length(); i++) {
-				JSONObject object = (JSONObject) adMsg.opt(i);
+			for (int i = 0; i < msgArray.length(); i++) {
+				JSONObject object = (JSONObject) msgArray.opt(i);
 				BaseModel baseModel = new BaseModel();
 				baseModel.setId(object.getInt("messageId"));
 				baseModel.setPicUrl(object.getString("picUrl"));
@@ -117,9 +117,9 @@ public class MainAnalysis extends BaseAnalysis {
 	 * Goods use a per-item try like the ads. All six fields are required, and the numeric ones
 	 * accept a number or a numeric string.
 	 */
-	private void analysisGoods(JSONArray adGoods) {
-		for (int i = 0; i < adGoods.length(); i++) {
-			JSONObject object = (JSONObject) adGoods.opt(i);
+	private void analysisGoods(JSONArray goodsArray) {
+		for (int i = 0; i < goodsArray.length(); i++) {
+			JSONObject object = (JSONObject) goodsArray.opt(i);
 			GoodsModel goodsModel = new GoodsModel();
 			try {
 				goodsModel.setLocalItemId(object.getString("localItemId"));
