@@ -78,8 +78,8 @@ public class BaseAnalysis {
 		try {
 			JSONObject JSTemp = new JSONObject(json.getString("Result"));
 			photosCount = JSTemp.getInt(key);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		return photosCount;
 	}
@@ -92,8 +92,8 @@ public class BaseAnalysis {
 		try {
 			JSONObject JSTemp = new JSONObject(json.getString("Result"));
 			photosCount = JSTemp.getString(key);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		return photosCount;
 	}

@@ -44,8 +44,8 @@ public class ConsultMessageAnalysis extends BaseAnalysis {
 				cmInfo.setContent(jObj.getString("content"));
 				datas.add(cmInfo);
 			}		
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
 	}

@@ -87,8 +87,8 @@ public class MainAnalysis extends BaseAnalysis {
 				basePojo.setTitle(object.getString("title"));
 				basePojo.setLinkValue(object.getString("linkValue"));
 				adData.add(basePojo);
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -108,8 +108,8 @@ public class MainAnalysis extends BaseAnalysis {
 				baseModel.setDate(object.getString("created"));
 				msgData.add(baseModel);
 			}
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 

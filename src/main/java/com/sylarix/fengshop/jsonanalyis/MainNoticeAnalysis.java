@@ -40,8 +40,8 @@ public class MainNoticeAnalysis extends BaseAnalysis {
 				baseModel.setId(id);
 				mainNoticeList.add(baseModel);
 			}
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
 	}
