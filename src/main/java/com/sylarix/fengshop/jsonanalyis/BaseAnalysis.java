@@ -74,27 +74,27 @@ public class BaseAnalysis {
 	 * Returns 0 when Result or the key is missing or not an integer.
 	 */
 	public int getValueByResultInteger(String key) {
-		int photosCount = 0;
+		int value = 0;
 		try {
-			JSONObject JSTemp = new JSONObject(json.getString("Result"));
-			photosCount = JSTemp.getInt(key);
+			JSONObject result = new JSONObject(json.getString("Result"));
+			value = result.getInt(key);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return photosCount;
+		return value;
 	}
 	
 	/**
 	 * On the same failures this returns "", not null as getValue does.
 	 */
 	public String getValueByResult(String key) {
-		String photosCount = "";
+		String value = "";
 		try {
-			JSONObject JSTemp = new JSONObject(json.getString("Result"));
-			photosCount = JSTemp.getString(key);
+			JSONObject result = new JSONObject(json.getString("Result"));
+			value = result.getString(key);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return photosCount;
+		return value;
 	}
 }
