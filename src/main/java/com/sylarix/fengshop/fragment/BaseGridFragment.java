@@ -87,14 +87,14 @@ public class BaseGridFragment extends BaseTabFragment implements PullToRefreshBa
 			executeOnLoadFinish();
 			return;
 		}
-		if ((state == 1/* 刷新 */) || clearData) {
+		if ((state == STATE_REFRESH/* 刷新 */) || clearData) {
 			adapter.clear();
 		}
 		adapter.addData(data);
 		if (data.size() < PAGE_SIZE) {
-			state = 2;
+			state = STATE_LOADMORE;
 		} else {
-			state = 0;
+			state = STATE_NONE;
 		}
 		// Ends with state 0, so onLastItemVisible decides on further loads from totalCount alone.
 		executeOnLoadFinish();
@@ -171,25 +171,25 @@ public class BaseGridFragment extends BaseTabFragment implements PullToRefreshBa
 			gv_data.onRefreshComplete();
 		}
 
-		state = 0;
+		state = STATE_NONE;
 		viewHandler();
 	}
 
 	@Override
 	public void onLastItemVisible() {
-		if (state == 0) {
+		if (state == STATE_NONE) {
 			// Example: on page 2 with 45 items, 2*20=40 < 45, so page 3 is requested. With 40
 			// items, 40 < 40 is false and nothing loads.
 			if (indexPage * BaseGridFragment.PAGE_SIZE < totalCount) {// 判断到最后一页没
 				Debug.println(".......................onLastItemVisible.................>" + state);
 				// State 2 is set before the request so repeated bottom hits do nothing until the
 				// load finishes and resets state to 0.
-				state = 2;
+				state = STATE_LOADMORE;
 				indexPage++;
 				getData(false);
 			} else {
 				// At the end, state 2 blocks later bottom hits until a refresh resets it.
-				state = 2;
+				state = STATE_LOADMORE;
 			}
 
 		}
@@ -204,10 +204,10 @@ public class BaseGridFragment extends BaseTabFragment implements PullToRefreshBa
 	protected void getData(boolean clearData) {
 		// Here this only updates paging state; the request itself is left to overrides.
 		if (clearData) {
-			state = 1;
+			state = STATE_REFRESH;
 			indexPage = 1;
 		} else {
-			state = 2;
+			state = STATE_LOADMORE;
 		}
 
 	}
@@ -222,7 +222,7 @@ public class BaseGridFragment extends BaseTabFragment implements PullToRefreshBa
 		// Pull-down stamps the header with the current date and time, then reloads from page 1.
 		String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		state = 1;
+		state = STATE_REFRESH;
 		indexPage = 1;
 		getData(true);
 	}

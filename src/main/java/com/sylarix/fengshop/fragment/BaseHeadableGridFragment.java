@@ -135,17 +135,17 @@ public class BaseHeadableGridFragment extends BaseTabFragment implements PullToR
 			executeOnLoadFinish();
 			return;
 		}
-		if ((state == 1/* 刷新 */) || clearData) {
+		if ((state == STATE_REFRESH/* 刷新 */) || clearData) {
 			adapter.clear();
 		}
 		adapter.addData(data);
 		// A short page shows the no-more marker together with its container.
 		if (data.size() < PAGE_SIZE) {
-			state = 2;
+			state = STATE_LOADMORE;
 			iv_nomore.setVisibility(View.VISIBLE);
 			footerLl.setVisibility(View.VISIBLE);
 		} else {
-			state = 0;
+			state = STATE_NONE;
 		}
 		executeOnLoadFinish();
 	}
@@ -198,7 +198,7 @@ public class BaseHeadableGridFragment extends BaseTabFragment implements PullToR
 	}
 
 	protected void executeOnLoadFinish() {
-		state = 0;
+		state = STATE_NONE;
 		if (gv_data != null) {
 			gv_data.onRefreshComplete();
 		}
@@ -207,7 +207,7 @@ public class BaseHeadableGridFragment extends BaseTabFragment implements PullToR
 
 	@Override
 	public void onLastItemVisible() {
-		if (state == 0) {
+		if (state == STATE_NONE) {
 			// Example: on page 2 with 45 items, 40 < 45, so page 3 loads. With 40 items, the
 			// no-more footer is shown instead.
 			if (indexPage * BaseHeadableGridFragment.PAGE_SIZE < totalCount) {// 判断到最后一页没
@@ -218,7 +218,7 @@ public class BaseHeadableGridFragment extends BaseTabFragment implements PullToR
 					footerLl.setVisibility(View.GONE);
 				}
 				Debug.println(".......................onLastItemVisible.................>" + state);
-				state = 2;
+				state = STATE_LOADMORE;
 				indexPage++;
 				getData(false);
 			} else {
@@ -238,7 +238,7 @@ public class BaseHeadableGridFragment extends BaseTabFragment implements PullToR
 	public void onRefresh(PullToRefreshBase<HeadableGridView> refreshView) {
 		String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		state = 1;
+		state = STATE_REFRESH;
 		indexPage = 1;
 		getData(true);
 	}
@@ -252,10 +252,10 @@ public class BaseHeadableGridFragment extends BaseTabFragment implements PullToR
 	protected void getData(boolean clearData) {
 		Debug.println(">>>>>>>>>BaseListTabFragment>>>>>>>>>>>>>getData>>>>>>>>>>>>>>>>" + state);
 		if (clearData) {
-			state = 1;
+			state = STATE_REFRESH;
 			indexPage = 1;
 		} else {
-			state = 2;
+			state = STATE_LOADMORE;
 		}
 
 	}

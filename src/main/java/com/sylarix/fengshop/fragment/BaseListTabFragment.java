@@ -87,16 +87,16 @@ public class BaseListTabFragment extends BaseTabFragment implements PullToRefres
 			executeOnLoadFinish();
 			return;
 		}
-		if ((state == 1/* 刷新 */) || clearData) {
+		if ((state == STATE_REFRESH/* 刷新 */) || clearData) {
 			adapter.clear();
 		}
 		adapter.addData(data);
 		// A page shorter than PAGE_SIZE shows the no-more marker.
 		if (data.size() < PAGE_SIZE) {
-			state = 2;
+			state = STATE_LOADMORE;
 			iv_nomore.setVisibility(View.VISIBLE);
 		} else {
-			state = 0;
+			state = STATE_NONE;
 		}
 		executeOnLoadFinish();
 	}
@@ -149,7 +149,7 @@ public class BaseListTabFragment extends BaseTabFragment implements PullToRefres
 	}
 
 	protected void executeOnLoadFinish() {
-		state = 0;
+		state = STATE_NONE;
 		if (lv_datas != null) {
 			lv_datas.onRefreshComplete();
 		}
@@ -158,7 +158,7 @@ public class BaseListTabFragment extends BaseTabFragment implements PullToRefres
 
 	@Override
 	public void onLastItemVisible() {
-		if (state == 0) {
+		if (state == STATE_NONE) {
 			// Example: on page 2 with 45 items, 2*20=40 < 45, so page 3 loads. With 40 items, the
 			// no-more marker is shown instead.
 			if (indexPage * BaseListTabFragment.PAGE_SIZE < totalCount) {// 判断到最后一页没
@@ -168,7 +168,7 @@ public class BaseListTabFragment extends BaseTabFragment implements PullToRefres
 					iv_nomore.setVisibility(View.GONE);
 				}
 				Debug.println(".......................onLastItemVisible.................>" + state);
-				state = 2;
+				state = STATE_LOADMORE;
 				indexPage++;
 				getData(false);
 			} else {
@@ -187,7 +187,7 @@ public class BaseListTabFragment extends BaseTabFragment implements PullToRefres
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		state = 1;
+		state = STATE_REFRESH;
 		indexPage = 1;
 		getData(true);
 	}
@@ -201,10 +201,10 @@ public class BaseListTabFragment extends BaseTabFragment implements PullToRefres
 	protected void getData(boolean clearData) {
 		Debug.println(">>>>>>>>>BaseListTabFragment>>>>>>>>>>>>>getData>>>>>>>>>>>>>>>>" + state);
 		if (clearData) {
-			state = 1;
+			state = STATE_REFRESH;
 			indexPage = 1;
 		} else {
-			state = 2;
+			state = STATE_LOADMORE;
 		}
 
 	}
