@@ -39,11 +39,11 @@ public final class OrderPagerTabAdapter extends SlidingTabPagerAdapter {
             Fragment fragment = null;
             List<Fragment> list = fm.getFragments();
             if (list != null) {
-                for (Fragment fragment2 : list) {
+                for (Fragment existing : list) {
                     // The match is on the exact class, so a subclass does not count. Two tabs with
                     // the same class get the same fragment.
-                    if (fragment2.getClass() == tabs.get(i).getClazz()) {
-                        fragment = fragment2;
+                    if (existing.getClass() == tabs.get(i).getClazz()) {
+                        fragment = existing;
                         break;
                     }
                 }

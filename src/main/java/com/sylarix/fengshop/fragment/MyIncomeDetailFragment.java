@@ -95,10 +95,10 @@ public class MyIncomeDetailFragment extends U1CityFragment implements PullToRefr
 				new HttpCallBack(this) {
 					@Override
 					public void onSuccess(JSONObject response) {
-						OrderIncomeAnalysis Analysis = new OrderIncomeAnalysis(response);
+						OrderIncomeAnalysis analysis = new OrderIncomeAnalysis(response);
 						// The list is replaced, not appended to. The adapter reads this field
 						// directly.
-						orderIncomeList = Analysis.getOrderIncome();
+						orderIncomeList = analysis.getOrderIncome();
 						// An empty or missing result hides the list and shows the list_none view.
 						if (orderIncomeList == null || orderIncomeList.size() == 0) {
 							findViewById(R.id.list_none).setVisibility(View.VISIBLE);

@@ -235,21 +235,21 @@ public class MyShareTabFragment extends BaseListTabFragment {
 						
 				break;
 			case 1:
-				ViewHolder holder1;
+				ViewHolder articleHolder;
 					if (convertView == null) {
-						holder1 = new ViewHolder();
+						articleHolder = new ViewHolder();
 						convertView = inflater.inflate(	R.layout.item_myshare_content, null);
-		                holder1.iv_img = (ImageView) convertView.findViewById(R.id.iv_notice_pic);
-		                holder1.tv_title = (TextView) convertView.findViewById(R.id.iv_notice_title);
-		                holder1.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-						convertView.setTag(holder1);
+		                articleHolder.iv_img = (ImageView) convertView.findViewById(R.id.iv_notice_pic);
+		                articleHolder.tv_title = (TextView) convertView.findViewById(R.id.iv_notice_title);
+		                articleHolder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
+						convertView.setTag(articleHolder);
 					} else {
-						holder1 = (ViewHolder) convertView.getTag();
+						articleHolder = (ViewHolder) convertView.getTag();
 					}
 					//显示数据内容
-					ImageManager.getInstance().show(holder1.iv_img,noticeModel.getPicurl()+"_250x250q90.jpg");
-					holder1.tv_title.setText(noticeModel.getTitle());
-					holder1.tv_content.setText(noticeModel.getSummary());
+					ImageManager.getInstance().show(articleHolder.iv_img,noticeModel.getPicurl()+"_250x250q90.jpg");
+					articleHolder.tv_title.setText(noticeModel.getTitle());
+					articleHolder.tv_content.setText(noticeModel.getSummary());
 					break;
 			}
 			return convertView;
@@ -312,7 +312,7 @@ public class MyShareTabFragment extends BaseListTabFragment {
 				}
 
 				@Override
-				public void onFailure(VolleyError arg0) {
+				public void onFailure(VolleyError error) {
 					executeOnLoadFinish();
 					
 				}
@@ -336,7 +336,7 @@ public class MyShareTabFragment extends BaseListTabFragment {
 				}
 
 				@Override
-				public void onFailure(VolleyError arg0) {
+				public void onFailure(VolleyError error) {
 					executeOnLoadFinish();
 				}
 				

@@ -406,9 +406,9 @@ public class ProductFragment extends U1CityFragment implements MainActivity.ICal
             }
             shareModel.setImageurl(picurl);
 
-            String appName = "http://shop.example/articleDetail?id="; // 被分享的h5链接
+            String articleUrl = "http://shop.example/articleDetail?id="; // 被分享的h5链接
             // The link carries the article id and the current user's id.
-            shareModel.setTargeturl(appName + info.getArticleId() + "&beeAgentId=" + Constants.cust.getUserId() + "&app=1"); // 被分享的h5链接
+            shareModel.setTargeturl(articleUrl + info.getArticleId() + "&beeAgentId=" + Constants.cust.getUserId() + "&app=1"); // 被分享的h5链接
             shareModel.setMsgContent(""); // 短信分享的消息内容
             shareModel.setShareId(info.getArticleId());
             shareModel.setShareType(1);

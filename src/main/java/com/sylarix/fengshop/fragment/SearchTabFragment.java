@@ -50,14 +50,14 @@ public class SearchTabFragment extends BaseListTabFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		FragmentTabItem orderTabFragment = null;
+		FragmentTabItem tabItem = null;
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			orderTabFragment = (FragmentTabItem) bundle.getSerializable("tab_top");
+			tabItem = (FragmentTabItem) bundle.getSerializable("tab_top");
 		}
 		// type stays 0 when the arguments or "tab_top" are missing.
-		if (orderTabFragment != null) {
-			type = orderTabFragment.getType();
+		if (tabItem != null) {
+			type = tabItem.getType();
 		}
 	}
 
@@ -231,11 +231,11 @@ public class SearchTabFragment extends BaseListTabFragment {
 			startActivity(intent, false);
 			break;
 		case 1:
-			Intent intent1 = new Intent();
-			intent1.putExtra("searchtext", datas.get(position - 1).getContent());
-			intent1.putExtra("searchtype", 1);
-			intent1.setClass(getActivity(), SearchResultActivity.class);
-			startActivity(intent1, false);
+			Intent articleIntent = new Intent();
+			articleIntent.putExtra("searchtext", datas.get(position - 1).getContent());
+			articleIntent.putExtra("searchtype", 1);
+			articleIntent.setClass(getActivity(), SearchResultActivity.class);
+			startActivity(articleIntent, false);
 			break;
 		}
 
