@@ -121,7 +121,7 @@ public class MyCollectionFragment extends BaseListTabFragment {
     public void initView() {
         super.initView();
 
-        data_none = (View) findViewById(R.id.data_none);
+        data_none = findViewById(R.id.data_none);
         modifyingLl = (LinearLayout) findViewById(R.id.fragment_collection_modifying_ll);
         deleteBtn = (Button) findViewById(R.id.fragment_collection_modifying_delete_btn);
         clearBtn = (Button) findViewById(R.id.fragment_collection_modifying_clear_btn);
