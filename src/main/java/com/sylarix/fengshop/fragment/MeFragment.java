@@ -159,8 +159,7 @@ public class MeFragment extends U1CityFragment {
 			startActivity(new Intent(getActivity(), MySettingActivity.class), false);
 			break;
 		case R.id.iv_share://消息
-			Intent my_intent = new Intent(getActivity(), MyMsgActivity.class);
-			startActivity(my_intent, false);
+			startActivity(new Intent(getActivity(), MyMsgActivity.class), false);
 			break;
 		}
 	}
