@@ -110,8 +110,8 @@ public class MyShareTabFragment extends BaseListTabFragment {
     @Override
     public void setListener() { 
     	super.setListener();
-    	TextView no_mytask = (TextView) findViewById(R.id.textNoneData);
-    	no_mytask.setText("您暂时没有分享");
+    	TextView textNoneData = (TextView) findViewById(R.id.textNoneData);
+    	textNoneData.setText("您暂时没有分享");
     	data_none.setOnClickListener(this);
     	if(lv_datas != null){
 			lv_datas.setOnItemClickListener(this);
@@ -193,13 +193,13 @@ public class MyShareTabFragment extends BaseListTabFragment {
 				ViewGroup parent) {
 			
 			GoodsModel goodsModel = null ;
-			ArticleInfoModel noticeModel = null;
+			ArticleInfoModel articleModel = null;
 			// The item class must match type: goods models for 0, article models for 1, or the
 			// cast throws.
 			if( type==0){
 				goodsModel = (GoodsModel) getItem(position);
 			}else{
-				noticeModel =  (ArticleInfoModel) getItem(position);
+				articleModel =  (ArticleInfoModel) getItem(position);
 			}
 
 			switch (type) {
@@ -247,9 +247,9 @@ public class MyShareTabFragment extends BaseListTabFragment {
 						articleHolder = (ViewHolder) convertView.getTag();
 					}
 					//显示数据内容
-					ImageManager.getInstance().show(articleHolder.iv_img,noticeModel.getPicurl()+"_250x250q90.jpg");
-					articleHolder.tv_title.setText(noticeModel.getTitle());
-					articleHolder.tv_content.setText(noticeModel.getSummary());
+					ImageManager.getInstance().show(articleHolder.iv_img,articleModel.getPicurl()+"_250x250q90.jpg");
+					articleHolder.tv_title.setText(articleModel.getTitle());
+					articleHolder.tv_content.setText(articleModel.getSummary());
 					break;
 			}
 			return convertView;

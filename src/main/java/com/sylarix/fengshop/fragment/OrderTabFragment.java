@@ -83,8 +83,8 @@ public class OrderTabFragment extends BaseListTabFragment {
     @Override
     public void setListener() { 
     	super.setListener();
-    	TextView no_mytask = (TextView) findViewById(R.id.textNoneData);
-    	no_mytask.setText("您暂时没有晒单");
+    	TextView textNoneData = (TextView) findViewById(R.id.textNoneData);
+    	textNoneData.setText("您暂时没有晒单");
     	data_none.setOnClickListener(this);
     	if(lv_datas != null){
 			lv_datas.setOnItemClickListener(this);
