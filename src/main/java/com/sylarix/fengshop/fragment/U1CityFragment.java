@@ -175,7 +175,7 @@ public abstract class U1CityFragment extends Fragment implements
 	
 	// 判断客户是否登录
 	public boolean loginState() {
-		boolean state = false;
+		boolean loggedIn = false;
 
 		// An existing customer counts as logged in without checking its fields. A freshly loaded
 		// one needs a non-empty shop and business id and a nonzero user id.
@@ -185,12 +185,12 @@ public abstract class U1CityFragment extends Fragment implements
 				
 			if (Constants.cust != null && !Constants.cust.getShopId().equals("")
 					&& Constants.cust.getUserId() != 0 && !Constants.cust.getBusinessId().equals("")) {
-				state = true;
+				loggedIn = true;
 			}
 		} else {
-			state = true;
+			loggedIn = true;
 		}
-		return state;
+		return loggedIn;
 	}
 	
 	public void startActivity(Intent intent,boolean isFinish) {
