@@ -41,9 +41,9 @@ public class BaseGridFragment extends BaseTabFragment implements PullToRefreshBa
 	private TabChangedListener mListener;
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, int resource, boolean attachToRoot, boolean addToActivity) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, int resource, boolean attachToRoot, boolean hasTitle) {
 
-		return super.onCreateView(inflater, container, resource, attachToRoot, addToActivity);
+		return super.onCreateView(inflater, container, resource, attachToRoot, hasTitle);
 	}
 
 	@Override

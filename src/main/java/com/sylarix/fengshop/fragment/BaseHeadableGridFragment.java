@@ -55,7 +55,7 @@ public class BaseHeadableGridFragment extends BaseTabFragment implements PullToR
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, int resource, boolean attachToRoot, boolean addToActivity) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, int resource, boolean attachToRoot, boolean hasTitle) {
 		// footerLl must exist before initView adds it as the grid footer. It starts hidden.
 		footerLl = new LinearLayout(getActivity());
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -67,7 +67,7 @@ public class BaseHeadableGridFragment extends BaseTabFragment implements PullToR
 		footerLl.addView(mFooterView);
 		footerLl.setVisibility(View.GONE);
 
-		return super.onCreateView(inflater, container, resource, attachToRoot, addToActivity);
+		return super.onCreateView(inflater, container, resource, attachToRoot, hasTitle);
 	}
 
 	/**

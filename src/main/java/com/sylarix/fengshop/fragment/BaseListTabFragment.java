@@ -39,12 +39,12 @@ public class BaseListTabFragment extends BaseTabFragment implements PullToRefres
 	private TabChangedListener mListener;
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, int resource, boolean attachToRoot, boolean addToActivity) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, int resource, boolean attachToRoot, boolean hasTitle) {
 		// Inflated before super.onCreateView so the footer exists when initView attaches it.
 		mFooterView = inflater.inflate(R.layout.v2_list_cell_footer, null);
 		iv_nomore = mFooterView.findViewById(R.id.iv_nomore);
 
-		return super.onCreateView(inflater, container, resource, attachToRoot, addToActivity);
+		return super.onCreateView(inflater, container, resource, attachToRoot, hasTitle);
 	}
 
 	@Override
