@@ -23,13 +23,13 @@ public class MainProductAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private View.OnClickListener onClickListener;
 
-    public MainProductAdapter(BaseActivity context, List<GoodsModel> articleInfos, View.OnClickListener onClickListener, boolean isFind) {
+    public MainProductAdapter(BaseActivity context, List<GoodsModel> infos, View.OnClickListener onClickListener, boolean isFind) {
         super();
         this.context = context;
         inflater = LayoutInflater.from(context);
         // The list is held by reference, not copied. Any change to it needs notifyDataSetChanged
         // before the list view sees it.
-        this.infos = articleInfos;
+        this.infos = infos;
 
         this.onClickListener = onClickListener;
     }
